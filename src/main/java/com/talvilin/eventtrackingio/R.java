@@ -1,0 +1,4 @@
+package com.talvilin.eventtrackingio;
+
+public final class R {
+}
