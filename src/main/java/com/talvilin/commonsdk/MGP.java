@@ -90,7 +90,6 @@ public class MGP {
         // initSP must run first; this flag is written as true on every init, not only the first.
         SharedPreferencesUtil.putBol(SP_MGP_FIRST_KEY, true);
         SDKReportManager.initReportSDK(app);
-        SDKReportManager.StartSDKStepReport(app, SDKReportCode.g_sSDKInitStart);
         // Must be stored before the config checks below, which report failure through this
         // listener.
         initListener = listener;
@@ -134,6 +133,8 @@ public class MGP {
             ParameterConfig.g_app_ip_id = String.valueOf(AppUtils.getMetaDataIntFromAppication(app, APP_IP_ID));
             URLConfig.g_traceurl = AppUtils.getMetaDataFromAppication(app, MJ_REPORT_URL_TAG);
         }
+        // Reported once the report URL and the secret that signs it have been read.
+        SDKReportManager.StartSDKStepReport(app, SDKReportCode.g_sSDKInitStart);
         //非空判断
         if(TextUtils.isEmpty(ParameterConfig.g_initInfo.app_id)){
             AppLog.e(TAG,"配置错误 未配置 app_id");

@@ -108,10 +108,10 @@ public class TalvilinHttp extends OkHttpHelp {
     }
 
 
-    public static abstract class TalvilinHttpJsonCallback<D extends ServiceResultBase>{
+    public interface TalvilinHttpJsonCallback<D extends ServiceResultBase>{
 
-        public abstract void onError(Throwable e);
-        public abstract void onSuccess(D d);
+        void onError(Throwable e);
+        void onSuccess(D d);
     }
 
 }

@@ -1,0 +1,4 @@
+package com.talvilin.commonpay.data;
+
+public class ReqProductInfoData extends ReqPayBaseData {
+}

@@ -1,0 +1,6 @@
+package com.talvilin.commonsdk.data;
+
+public class CountryInfoData {
+    public String ipData;
+    public String countryData;
+}

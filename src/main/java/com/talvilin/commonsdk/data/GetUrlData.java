@@ -1,0 +1,5 @@
+package com.talvilin.commonsdk.data;
+
+public class GetUrlData {
+    public String url;
+}

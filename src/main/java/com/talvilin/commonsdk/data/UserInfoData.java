@@ -1,0 +1,5 @@
+package com.talvilin.commonsdk.data;
+
+public class UserInfoData {
+    public String user_id;
+}

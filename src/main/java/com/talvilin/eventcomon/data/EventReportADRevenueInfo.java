@@ -1,0 +1,4 @@
+package com.talvilin.eventcomon.data;
+
+public class EventReportADRevenueInfo extends EventReportInfo {
+}

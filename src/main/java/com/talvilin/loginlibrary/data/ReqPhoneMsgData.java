@@ -1,0 +1,8 @@
+package com.talvilin.loginlibrary.data;
+
+/**
+ * The number a verification code goes to.
+ */
+public class ReqPhoneMsgData extends LoginServiceRequestBaseData {
+    public String phone;
+}

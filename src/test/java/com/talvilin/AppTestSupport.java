@@ -1,0 +1,86 @@
+package com.talvilin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talvilin.myotheractivity.MainActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.function.Supplier;
+
+import standin.Backend;
+
+/**
+ * Runs each test in the app as Robolectric builds it from the manifest, with the backend stand-in
+ * up, and reads what Unity was sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    public void clearReplies() {
+        UnityPlayer.clearMessages();
+    }
+
+    protected static MainActivity launchMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * The first reply Unity got under that method name since the test began.
+     */
+    protected static JsonObject reply(String method) {
+        return await("Unity's " + method, () -> {
+            for (String[] message : UnityPlayer.getMessages()) {
+                if (message[1].equals(method)) {
+                    return JsonParser.parseString(message[2]).getAsJsonObject();
+                }
+            }
+            return null;
+        });
+    }
+
+    /**
+     * The fields of the POST to path that came after the first `before` ones.
+     */
+    protected static Map<String, String> received(String path, int before) {
+        return await("a POST to " + path, () -> Backend.count(path) > before ? Backend.received(path).get(before) : null);
+    }
+
+    /**
+     * Runs the main looper until probe gives a value; replies also come from OkHttp threads.
+     */
+    protected static <T> T await(String what, Supplier<T> probe) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = probe.get();
+            if (value != null) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited 10 s for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
