@@ -2,6 +2,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mob.MobProvider;
 import com.talvilin.myotheractivity.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -33,6 +34,7 @@ public class UnityHost {
 
     @Test
     public void play() throws Exception {
+        Robolectric.setupContentProvider(MobProvider.class);
         Robolectric.buildActivity(MainActivity.class).setup();
         idleUntilQuiet();
         String calls = System.getProperty("calls", "src/test/resources/unity-calls.txt");

@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mob.MobProvider;
+import com.talvilin.commonsdk.config.ParameterConfig;
+import com.talvilin.commonsdk.config.URLConfig;
 import com.talvilin.myotheractivity.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -15,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import standin.Backend;
@@ -35,6 +40,9 @@ public abstract class AppTestSupport {
     @Before
     public void clearReplies() {
         UnityPlayer.clearMessages();
+        // As the device does at process start: Robolectric creates a manifest's providers only
+        // when asked.
+        Robolectric.setupContentProvider(MobProvider.class);
     }
 
     protected static MainActivity launchMain() {
@@ -56,10 +64,27 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * The fields of the POST to path that came after the first `before` ones.
+     * The fields of the first POST to path, after the first `from` ones, that match.
      */
-    protected static Map<String, String> received(String path, int before) {
-        return await("a POST to " + path, () -> Backend.count(path) > before ? Backend.received(path).get(before) : null);
+    protected static Map<String, String> posted(String path, int from, Predicate<Map<String, String>> match) {
+        return await("a POST to " + path, () -> {
+            List<Map<String, String>> all = Backend.received(path);
+            for (Map<String, String> fields : all.subList(Math.min(from, all.size()), all.size())) {
+                if (match.test(fields)) {
+                    return fields;
+                }
+            }
+            return null;
+        });
+    }
+
+    /**
+     * The SDK's own step report from this device (its udid), after the first `from` ones.
+     */
+    protected static Map<String, String> sdkStep(int from, String step, String extendStart) {
+        String udid = ParameterConfig.g_sdkUdid;
+        return posted(URLConfig.g_sdkStepRepostUrl, from, r -> step.equals(r.get("step"))
+                && udid.equals(r.get("udid")) && r.get("extend").startsWith(extendStart));
     }
 
     /**

@@ -37,7 +37,7 @@ class PhonePlatform : LoginBasePlatform() {
         // as not initialised.
         initListener?.onSuccess(loginInitDataUrl)
         isInit = true
-        SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeInitStart, "LoginSdk-${TAG}")
+        SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeInitEnd, "LoginSdk-${TAG}")
 
     }
 
@@ -103,7 +103,7 @@ class PhonePlatform : LoginBasePlatform() {
         val loginServiceResultInfoData = LoginServiceResultInfoData()
         loginServiceResultInfoData.code = SDKErr.NONE.code
         loginServiceResultInfoData.msg = "Phone 登出成功"
-        loginServiceResultInfoData.result = loginSuccessCallback
+        loginServiceResultInfoData.result = loginSuccessCallback.toJson()
 
         loginListener?.onSuccess(loginServiceResultInfoData)
     }

@@ -158,7 +158,7 @@ class WeChatPlatform : LoginBasePlatform(){
         loginServiceResultInfoData.code = SDKErr.NONE.code
         loginServiceResultInfoData.msg = "WeChat 登出成功"
 
-        loginServiceResultInfoData.result = commonError
+        loginServiceResultInfoData.result = commonError.toJson()
         loginListener?.onSuccess(loginServiceResultInfoData)
     }
 

@@ -181,11 +181,8 @@ public class MainActivity extends BaseActivity {
         this.requestPermissions(requestCode,new String[]{permission});
     }
 
-    /**
-     * Returns true when the permission is not yet granted.
-     */
     public boolean checkPermission(String permission){
-        return ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermissions(int requestCode,String[] permissions){

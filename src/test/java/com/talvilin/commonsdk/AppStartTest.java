@@ -6,15 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import com.talvilin.AppTestSupport;
 import com.talvilin.commonsdk.app.UnityApp;
 import com.talvilin.commonsdk.config.ParameterConfig;
-import com.talvilin.commonsdk.config.URLConfig;
 import com.talvilin.commonsdk.unity.BaseUnityMsgManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Map;
-
-import standin.Backend;
 
 public class AppStartTest extends AppTestSupport {
 
@@ -22,15 +17,7 @@ public class AppStartTest extends AppTestSupport {
     public void startReadsTheManifestReportsAndAsksForTheIp() {
         assertEquals(0, UnityApp.getUnityApp().getInitSucc().getErrorCode());
         assertEquals("2001", ParameterConfig.g_initInfo.game_id);
-        String udid = ParameterConfig.g_sdkUdid;
-        await("the init end report", () -> {
-            for (Map<String, String> report : Backend.received(URLConfig.g_sdkStepRepostUrl)) {
-                if ("10002".equals(report.get("step")) && udid.equals(report.get("udid"))) {
-                    return report;
-                }
-            }
-            return null;
-        });
+        sdkStep(0, "10002", "");
         await("the ip", () -> "127.0.0.1".equals(ParameterConfig.g_ip) ? ParameterConfig.g_ip : null);
 
         BaseUnityMsgManager.MSDKInit("");

@@ -51,13 +51,10 @@ public class AppHandler<T> extends Handler {
         obj = new WeakReference(_obj);
     }
 
-    /**
-     * This constructor does not call setObj, so the listener's soc is left as it was.
-     */
     public AppHandler(Looper _looper, T _obj, AppHandlerListener _listener) {
         super(_looper);
         this.obj = new WeakReference(_obj);
-        this.listener = _listener;
+        setListener(_listener);
     }
 
     //设置 处理弱引用的处理, 其实就是 该类去管理 对象数据

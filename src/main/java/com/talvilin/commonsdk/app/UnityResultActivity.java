@@ -49,6 +49,7 @@ public class UnityResultActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        softReference = new SoftReference<>(this);
 
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
@@ -184,7 +185,7 @@ public class UnityResultActivity extends Activity {
 
     public boolean checkPermission(String permission) {
         boolean isGranted = ContextCompat.checkSelfPermission(this, permission)
-                !=  PackageManager.PERMISSION_GRANTED;
+                ==  PackageManager.PERMISSION_GRANTED;
         if (isGranted) {
             return true;
         } else {

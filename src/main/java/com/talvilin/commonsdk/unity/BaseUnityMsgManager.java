@@ -334,7 +334,7 @@ public abstract class BaseUnityMsgManager {
         try {
             SDKManager.LocalSaveData userInfoData = new Gson().fromJson(uploadCode, SDKManager.LocalSaveData.class);
             SDKManager.getInstance().saveSP(userInfoData);
-            onSaveData(addMsgId(CommonSdkError.getError(SDKErr.External_Save).toJson(), userInfoData.msgId));
+            onSaveData(addMsgId(CommonSdkError.getError(SDKErr.NONE).toJson(), userInfoData.msgId));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             onSaveData(CommonSdkError.getError(SDKErr.External_Save).toJson());
@@ -345,7 +345,7 @@ public abstract class BaseUnityMsgManager {
         try {
             SDKManager.LocalSaveData userInfoData = new Gson().fromJson(uploadCode, SDKManager.LocalSaveData.class);
             String msg = SDKManager.getInstance().getSP(userInfoData);
-            String result = addMsgId(CommonSdkError.getError(SDKErr.External_Save).toJson(), userInfoData.msgId);
+            String result = addMsgId(CommonSdkError.getError(SDKErr.NONE).toJson(), userInfoData.msgId);
             result = addMsgData(result, "msg", msg);
             onGetData(result);
         } catch (Throwable throwable) {
@@ -522,9 +522,19 @@ public abstract class BaseUnityMsgManager {
         System.exit(0);//退出JVM,关闭程序
     }
 
-    // msgId 不写入结果，原样返回 jsonBase
+    /**
+     * Adds the caller's msgId so Unity can match the reply to its request. Text that is not a
+     * JSON object comes back unchanged.
+     */
     public static String addMsgId(String jsonBase, int msgId) {
-        return jsonBase;
+        try {
+            JsonObject jsonObject = (JsonObject) new JsonParser().parse(jsonBase);
+            jsonObject.addProperty("msgId", msgId);
+            return jsonObject.toString();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return jsonBase;
+        }
     }
 
 }

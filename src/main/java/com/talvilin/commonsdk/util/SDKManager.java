@@ -101,7 +101,7 @@ public class SDKManager {
      */
     public boolean writeToXML(Context context,LocalSaveData data){
         AppLog.e(TAG,TAG+":getExternalStorageDirectory"+ Environment.getExternalStorageDirectory());
-        AppLog.e(TAG,TAG+":getObbDir"+ context.getObbDir().getPath());
+        AppLog.e(TAG,TAG+":getObbDir"+ context.getObbDir());
         AppLog.e(TAG,TAG+":getExternalFilesDir"+ context.getExternalFilesDir(null));
 
         if(isExternalStorageWritable()){

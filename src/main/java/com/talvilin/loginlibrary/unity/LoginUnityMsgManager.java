@@ -72,17 +72,24 @@ public class LoginUnityMsgManager extends BaseUnityMsgManager {
         try {
             Gson gson = new Gson();
             ReqLoginTalvilinData reqLoginTalvilinData = gson.fromJson(json, ReqLoginTalvilinData.class);
-            // Unlike the other requests, this success path does not check data.code. Every
-            // onSuccess is forwarded to Unity as a login success.
             LoginSdk.getInstance().RequestloginTalvilin(reqLoginTalvilinData, new LoginSdk.LoginListener() {
                 @Override
                 public void onSuccess(LoginServiceResultInfoData data) {
-                    String serializedJson = new Gson().toJson(data.result);
-                    // Every reply to Unity gets the caller's msgId, so Unity can match it to its
-                    // request. On success it is added to the serialized result. On failure it is
-                    // added to the error JSON.
-                    serializedJson = addMsgId(serializedJson, reqLoginTalvilinData.msgId);
-                    onLoginTalvilinSucc(serializedJson);
+                    if(data.code==200){
+                        String serializedJson = new Gson().toJson(data.result);
+                        // Every reply to Unity gets the caller's msgId, so Unity can match it to its
+                        // request. On success it is added to the serialized result. On failure it is
+                        // added to the error JSON.
+                        serializedJson = addMsgId(serializedJson, reqLoginTalvilinData.msgId);
+                        onLoginTalvilinSucc(serializedJson);
+                    }else {
+                        CommonSdkError error = CommonSdkError.getError(SDKErr.SDK_PHP_MSG_ERROR);
+                        error.setCommonErrorCode(data.code);
+                        error.setCommonErrorMsg(data.msg);
+                        String errorStr = commonError2Result(error).toJsonString();
+                        errorStr = addMsgId(errorStr, reqLoginTalvilinData.msgId);
+                        onLoginTalvilinFail(errorStr);
+                    }
                 }
 
 
