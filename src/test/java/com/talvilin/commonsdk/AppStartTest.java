@@ -3,9 +3,12 @@ package com.talvilin.commonsdk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+
 import com.talvilin.AppTestSupport;
 import com.talvilin.commonsdk.app.UnityApp;
 import com.talvilin.commonsdk.config.ParameterConfig;
+import com.talvilin.commonsdk.config.URLConfig;
 import com.talvilin.commonsdk.unity.BaseUnityMsgManager;
 
 import org.junit.Test;
@@ -24,14 +27,44 @@ public class AppStartTest extends AppTestSupport {
         assertEquals(0, reply("onInitSucc").get("err").getAsInt());
     }
 
+    private static Bundle metaData() {
+        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData;
+    }
+
     @Test
     public void initWithoutSecretFailsWithConfigError() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                .applicationInfo.metaData.remove("secret");
+        metaData().remove("secret");
 
         BaseUnityMsgManager.ReInitSDK();
 
         assertEquals(2, reply("onInitFail").get("err").getAsInt());
+    }
+
+    @Test
+    public void debugOpenTakesEveryValueFromTheDebugKeys() {
+        Bundle meta = metaData();
+        meta.putBoolean("DEBUG_OPEN", true);
+        meta.putInt("debug_app_id", 1002);
+        meta.putInt("debug_game_id", 2002);
+        meta.putInt("debug_app_ip_id", 3002);
+        meta.putString("debug_secret", "debug-secret");
+        meta.putString("debug_ipsecret", "debug-ipsecret");
+        meta.putString("debug_mj_report_url", "http://localhost:18631");
+        meta.putString("debug_checkUrl_0", "http://localhost:18631");
+        meta.putString("debug_getip_url_0", "http://localhost:18631/api/common/ip");
+
+        BaseUnityMsgManager.ReInitSDK();
+
+        assertEquals(0, reply("onInitSucc").get("err").getAsInt());
+        assertEquals("1002", ParameterConfig.g_initInfo.app_id);
+        assertEquals("2002", ParameterConfig.g_initInfo.game_id);
+        assertEquals("3002", ParameterConfig.g_app_ip_id);
+        assertEquals("debug-secret", ParameterConfig.g_secret);
+        assertEquals("debug-ipsecret", ParameterConfig.g_ipSecret);
+        assertEquals("http://localhost:18631", URLConfig.g_traceurl);
+        assertEquals("http://localhost:18631", URLConfig.g_checkUrl);
+        assertEquals("http://localhost:18631/api/common/ip", URLConfig.g_getIpUrl);
     }
 }

@@ -7,10 +7,15 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvilin.AppTestSupport;
+import com.talvilin.commonpay.config.PayUrl;
+import com.talvilin.commonsdk.config.URLConfig;
 import com.talvilin.commonsdk.unity.BaseUnityMsgManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
+
+import standin.Backend;
+import standin.WeChatApp;
 
 public class PayUnityMsgManagerTest extends AppTestSupport {
 
@@ -100,5 +105,42 @@ public class PayUnityMsgManagerTest extends AppTestSupport {
         assertEquals(10, reply("onGetProductFail").get("err").getAsInt());
         assertEquals(10, reply("onSubscribeFail").get("err").getAsInt());
         assertEquals(10, reply("onCancelSubscribeFail").get("err").getAsInt());
+    }
+
+    @Test
+    public void payRoutingRefusesUnknownAndAbsentChannelsAndWeChatBeforeConsent() {
+        launchMain();
+        int orders = Backend.count(PayUrl.g_checkUrlRecharge);
+
+        PayUnityMsgManager.RequestPay("{\"chanle\":99,\"msgId\":81}");
+        assertEquals(1, reply("onPayFail", 81).get("err").getAsInt());
+        PayUnityMsgManager.RequestPay("{\"chanle\":1,\"msgId\":82}");
+        assertEquals(1, reply("onPayFail", 82).get("err").getAsInt());
+
+        UnityPlayer.clearMessages();
+        WeChatApp.install();
+        PayUnityMsgManager.RequestPay("{\"chanle\":8,\"msgId\":83,\"app_order_id\":\"wx-early\",\"product_id\":\"gems_60\",\"amount\":6.0}");
+        reply("onPayFail");
+        assertEquals(orders, Backend.count(PayUrl.g_checkUrlRecharge));
+    }
+
+    @Test
+    public void orderRefusedByTheServerOrUnreachableFailsWithPhpMsgError() {
+        launchMain();
+        BaseUnityMsgManager.AgreePrivacyPolicy();
+
+        PayUnityMsgManager.RequestPay("{\"chanle\":9,\"msgId\":91,\"app_order_id\":\"ali-bad-token\",\"product_id\":\"gems_60\","
+                + "\"amount\":6.0,\"token\":\"bad\"}");
+        JsonObject refused = reply("onPayFail", 91);
+        assertEquals(5, refused.get("err").getAsInt());
+        assertEquals(401, refused.get("code").getAsInt());
+        assertTrue(refused.get("msg").getAsString(), refused.get("msg").getAsString().endsWith("comErr:bad token"));
+
+        URLConfig.g_checkUrl = "http://127.0.0.1:1";
+        payWithAli(92, "ali-no-network");
+        JsonObject offline = reply("onPayFail", 92);
+        assertEquals(5, offline.get("err").getAsInt());
+        assertEquals(0, offline.get("code").getAsInt());
+        assertEquals("true", PayUnityMsgManager.IsSDKSupport("{\"chanle\":9}"));
     }
 }
