@@ -3,12 +3,15 @@ package com.talvilin.myotheractivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.talvilin.AppTestSupport;
@@ -28,6 +31,7 @@ import standin.Backend;
 
 public class MainActivityTest extends AppTestSupport {
     private static final String CAMERA = Manifest.permission.CAMERA;
+    private static final String CAMERA_JSON = "{\"permissions\":\"" + CAMERA + "\"}";
 
     @Test
     public void launchHostsUnityRegistersTheSdksAndRefreshesTheTime() {
@@ -47,21 +51,35 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void permissionsAreCheckedAndRequestedWithTheCallersCode() {
+    public void unitysPermissionAndSettingsCallsReachTheLaunchedActivity() {
         MainActivity activity = launchMain();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA);
+        assertFalse(BaseUnityMsgManager.CheckPermission(CAMERA_JSON));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
-        assertTrue(activity.checkPermission(CAMERA));
-        activity.requestPermissions(7, CAMERA);
-        assertEquals(7, reply("onRequestPermissions").get("msgId").getAsInt());
+        assertTrue(BaseUnityMsgManager.CheckPermission(CAMERA_JSON));
+        assertFalse(BaseUnityMsgManager.CheckPermission("{not json"));
+        BaseUnityMsgManager.RequestPermission("{\"msgId\":11,\"permissions\":\"" + CAMERA + "\"}");
+        assertEquals(11, reply("onRequestPermissions").get("msgId").getAsInt());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        UnityPlayer.clearMessages();
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA);
-        assertFalse(activity.checkPermission(CAMERA));
-        UnityPlayer.clearMessages();
-        activity.requestPermissions(8, CAMERA);
-        assertTrue(UnityPlayer.getMessages().isEmpty());
+        BaseUnityMsgManager.RequestPermission("{\"msgId\":12,\"permissions\":\"" + CAMERA + "\"}");
+        answerTheSystemsRequest(activity, PackageManager.PERMISSION_GRANTED);
+        assertEquals(12, reply("onRequestPermissions").get("msgId").getAsInt());
+        BaseUnityMsgManager.RequestPermission("{\"msgId\":13,\"permissions\":\"" + CAMERA + "\"}");
+        answerTheSystemsRequest(activity, PackageManager.PERMISSION_DENIED);
+        assertEquals(13, reply("onRequestPermissionsFail").get("msgId").getAsInt());
+
+        BaseUnityMsgManager.GotoSetting();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.talvilin.poi.cn", settings.getDataString());
+    }
+
+    private static void answerTheSystemsRequest(MainActivity activity, int result) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{CAMERA}, asked.requestedPermissions);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(8, reply("onRequestPermissionsFail").get("msgId").getAsInt());
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
     }
 }

@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.talvilin.commonsdk.MGP;
 import com.talvilin.commonsdk.app.UnityApp;
-import com.talvilin.commonsdk.app.UnityResultActivity;
 import com.talvilin.commonsdk.config.ParameterConfig;
 import com.talvilin.commonsdk.config.SDKErr;
 import com.talvilin.commonsdk.data.CountryInfoData;
@@ -26,6 +25,7 @@ import com.talvilin.commonsdk.report.SDKReportManager;
 import com.talvilin.commonsdk.util.AppTimeUtil;
 import com.talvilin.commonsdk.util.SDKManager;
 import com.talvilin.commonsdk.util.SDKReflectionUtil;
+import com.talvilin.myotheractivity.MainActivity;
 import com.solvevex.baseLibrary.language.LanguageManager;
 import com.solvevex.baseLibrary.log.AppLog;
 import com.solvevex.baseLibrary.utils.AppInformationUitls;
@@ -170,11 +170,11 @@ public abstract class BaseUnityMsgManager {
      * 返回结果： true或者false   (同意或者拒绝)
      */
     public static boolean CheckPermission(String permissionsJson) {
-        // Returns false on malformed JSON and when no UnityResultActivity exists, so false does
+        // Returns false on malformed JSON and when no MainActivity exists, so false does
         // not always mean the permission was denied.
         try {
             PermissionReqData data = new Gson().fromJson(permissionsJson, PermissionReqData.class);
-            UnityResultActivity act = UnityResultActivity.getActivity();
+            MainActivity act = (MainActivity) mainActivity;
             if (null != act) {
                 return act.checkPermission(data.permissions);
             }
@@ -194,7 +194,7 @@ public abstract class BaseUnityMsgManager {
     public static void RequestPermission(String permissionsJson) {
         try {
             PermissionReqData data = new Gson().fromJson(permissionsJson, PermissionReqData.class);
-            UnityResultActivity act = UnityResultActivity.getActivity();
+            MainActivity act = (MainActivity) mainActivity;
             if (null != act) {
                 act.requestPermissions(data.msgId, data.permissions);
             }
@@ -221,7 +221,7 @@ public abstract class BaseUnityMsgManager {
      * @Desc 方法说明：跳转到设置界面
      */
     public static void GotoSetting() {
-        UnityResultActivity act = UnityResultActivity.getActivity();
+        MainActivity act = (MainActivity) mainActivity;
         if (null != act) {
             AppUtils.gotoAppSetting(act);
         }
