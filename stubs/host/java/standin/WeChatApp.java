@@ -1,7 +1,8 @@
 // Stand-in for the WeChat app (another program on the phone): installs com.tencent.mm with what
 // the WeChat OpenSDK checks (its signing certificate, the pay entry meta-data), and answers the
 // request the SDK started the way WeChat does: a reply intent to the app's .wxapi entry activity
-// that IWXAPI.handleIntent accepts. Logins are approved with an auth code "<openid>.<random>";
+// that IWXAPI.handleIntent accepts. Logins are approved with an auth code "<openid>.<random>"
+// unless a test called setNextLoginCancelled();
 // payments come back unpaid (user cancelled) unless a test called setNextPayPaid().
 package standin;
 
@@ -34,6 +35,7 @@ public final class WeChatApp {
     private static final String PAY_ENTRY = PACKAGE + ".plugin.base.stub.WXPayEntryActivity";
     private static String openId;
     private static boolean nextPayPaid;
+    private static boolean nextLoginCancelled;
 
     /** Puts WeChat into the package manager, with a new WeChat user. */
     public static void install() {
@@ -61,6 +63,11 @@ public final class WeChatApp {
         nextPayPaid = true;
     }
 
+    /** The next login request (one) is cancelled by the user instead of approved. */
+    public static void setNextLoginCancelled() {
+        nextLoginCancelled = true;
+    }
+
     /** Answers the last request the SDK sent to WeChat; returns the app activity that got the reply. */
     public static Activity answer() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
@@ -79,8 +86,9 @@ public final class WeChatApp {
         if (type == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Resp auth = new SendAuth.Resp();
             auth.state = new SendAuth.Req(extras).state;
-            auth.code = openId + "." + UUID.randomUUID().toString().replace("-", "");
-            auth.errCode = BaseResp.ErrCode.ERR_OK;
+            auth.code = nextLoginCancelled ? null : openId + "." + UUID.randomUUID().toString().replace("-", "");
+            auth.errCode = nextLoginCancelled ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
+            nextLoginCancelled = false;
             appId = Uri.parse(request.getStringExtra(ConstantsAPI.CONTENT)).getQueryParameter("appid");
             entry = ".wxapi.WXEntryActivity";
             resp = auth;

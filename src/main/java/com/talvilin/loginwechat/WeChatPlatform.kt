@@ -31,11 +31,6 @@ class WeChatPlatform : LoginBasePlatform(){
     companion object{
         lateinit  var weChatPlatform:WeChatPlatform
     }
-    init {
-        // The companion holds the most recently constructed instance. Reading it before any
-        // instance exists throws.
-        weChatPlatform = this
-    }
 
     private var wxApi: IWXAPI? = null
     private var authState: String? = null
@@ -72,6 +67,9 @@ class WeChatPlatform : LoginBasePlatform(){
     }
 
     override fun init() {
+        // The companion holds the instance LoginSdk registered last, the one that logs in.
+        // Reading it before LoginSdk.init has run throws.
+        weChatPlatform = this
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -17,8 +17,10 @@ import standin.WeChatApp;
 public class WXEntryActivityTest extends AppTestSupport {
 
     @Test
-    public void weChatLoginReplyLogsInAndTheEntryFinishes() throws Exception {
+    public void weChatLoginReplyLogsInAndTheEntryFinishesAlsoAfterReInit() throws Exception {
         launchMain();
+        BaseUnityMsgManager.MSDKInit("");
+        BaseUnityMsgManager.ReInitSDK();
         BaseUnityMsgManager.AgreePrivacyPolicy();
         WeChatApp.install();
         LoginUnityMsgManager.RequestLoginThird("{\"chanle\":8,\"msgId\":61}");
@@ -30,5 +32,12 @@ public class WXEntryActivityTest extends AppTestSupport {
         JsonObject ok = reply("onLoginThirdSucc");
         assertEquals("WeChat", ok.get("firstName").getAsString());
         assertEquals(61, ok.get("msgId").getAsInt());
+
+        WeChatApp.setNextLoginCancelled();
+        LoginUnityMsgManager.RequestLoginThird("{\"chanle\":8,\"msgId\":62}");
+        WeChatApp.answer();
+        JsonObject cancelled = reply("onLoginThirdFail");
+        assertEquals(8253, cancelled.get("err").getAsInt());
+        assertEquals(62, cancelled.get("msgId").getAsInt());
     }
 }
