@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
@@ -18,12 +19,16 @@ import com.talvilin.AppTestSupport;
 import com.talvilin.commonsdk.config.ParameterConfig;
 import com.talvilin.commonsdk.config.URLConfig;
 import com.talvilin.commonsdk.unity.BaseUnityMsgManager;
+import com.talvilin.loginlibrary.unity.LoginUnityMsgManager;
 import com.talvilin.loginlibrary.LoginSdk;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URI;
 
@@ -75,6 +80,21 @@ public class MainActivityTest extends AppTestSupport {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.talvilin.poi.cn", settings.getDataString());
+    }
+
+    @Test
+    public void aRotationKeepsTheActivityAndTheUsersConsent() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        BaseUnityMsgManager.AgreePrivacyPolicy();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+
+        controller.configurationChange(landscape);
+
+        assertSame(activity, controller.get());
+        assertTrue(ShadowLog.getLogsForTag("UnityResultActivity").stream().anyMatch(log -> log.msg.contains("onConfigurationChanged")));
+        assertEquals("true", LoginUnityMsgManager.IsSDKSupport("{\"chanle\":8}"));
     }
 
     private static void answerTheSystemsRequest(MainActivity activity, int result) {
