@@ -10,6 +10,7 @@ import com.talvilin.commonsdk.app.UnityApp;
 import com.talvilin.commonsdk.config.ParameterConfig;
 import com.talvilin.commonsdk.config.URLConfig;
 import com.talvilin.commonsdk.unity.BaseUnityMsgManager;
+import com.talvilin.loginlibrary.unity.LoginUnityMsgManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,12 +35,24 @@ public class AppStartTest extends AppTestSupport {
     }
 
     @Test
-    public void initWithoutSecretFailsWithConfigError() {
-        metaData().remove("secret");
+    public void initWithoutSecretFailsWithConfigErrorAndTheAppStillStarts() {
+        Bundle meta = metaData();
+        meta.remove("secret");
+        // As in a fresh process, no URL has been read from the manifest: the start's ping round,
+        // still in flight, reads the URL keys again, so they go too.
+        for (String key : new String[]{"checkUrl_0", "getip_url_0", "checkPayUrl_0"}) {
+            meta.remove(key);
+        }
+        URLConfig.g_checkUrl = URLConfig.g_getIpUrl = URLConfig.g_checkPayUrl = "";
 
         BaseUnityMsgManager.ReInitSDK();
+        launchMain();
 
         assertEquals(2, reply("onInitFail").get("err").getAsInt());
+        BaseUnityMsgManager.RequsetIPAndNation();
+        reply("onGetIPAdress");
+        LoginUnityMsgManager.RequestLoginThird("{\"chanle\":0,\"msgId\":91}");
+        assertEquals(91, reply("onLoginThirdFail").get("msgId").getAsInt());
     }
 
     @Test

@@ -61,7 +61,16 @@ public class TalvilinHttp extends OkHttpHelp {
      * 异步发送已签名的post请求
      */
     public <D extends ServiceResultBase> void postReqSynSign(final String _url, Class<D> dClass, ServiceRequestBase base, Map<String,String> map, TalvilinHttpJsonCallback<D> callback){
-        Request request = buildReques(_url,map);
+        Request request;
+        try {
+            request = buildReques(_url,map);
+        } catch (IllegalArgumentException e) {
+            // A URL that OkHttp refuses, such as one not yet read from the manifest, fails like a
+            // network failure.
+            AppLog.e("--------TalvilinHttp-----" + _url + "请求失败：" + e.getMessage());
+            callback.onError(e);
+            return;
+        }
         // Runs asynchronously despite the name. Both callbacks fire on an OkHttp worker thread,
         // not the caller's thread.
         okHttpClient.newCall(request).enqueue(new Callback() {
