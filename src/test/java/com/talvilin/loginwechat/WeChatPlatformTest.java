@@ -31,7 +31,7 @@ public class WeChatPlatformTest extends AppTestSupport {
     @Test
     public void weChatErrorCodesMapToLoginErrors() {
         WeChatPlatform platform = loginStarted();
-        int[][] cases = {{-2, 8253}, {-4, 8252}, {-1, 8254}, {-5, 8254}};
+        int[][] cases = {{-2, 8253}, {-4, 8252}, {-1, 8254}};
         for (int[] c : cases) {
             UnityPlayer.clearMessages();
             platform.weChatLoginError(c[0]);

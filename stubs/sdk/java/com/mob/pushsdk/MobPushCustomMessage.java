@@ -2,14 +2,8 @@
 package com.mob.pushsdk;
 
 public class MobPushCustomMessage {
-    private final String content;
-
-    public MobPushCustomMessage(String content) {
-        this.content = content;
-    }
-
     @Override
     public String toString() {
-        return "MobPushCustomMessage{content=" + content + "}";
+        return "MobPushCustomMessage{}";
     }
 }

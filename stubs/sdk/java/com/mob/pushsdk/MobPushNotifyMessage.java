@@ -12,18 +12,6 @@ public class MobPushNotifyMessage {
         this.notificationId = notificationId;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public int getNotificationId() {
-        return notificationId;
-    }
-
     @Override
     public String toString() {
         return "MobPushNotifyMessage{id=" + notificationId + ", title=" + title + ", content=" + content + "}";

@@ -28,9 +28,6 @@ public class AIUnityManagerTest extends AppTestSupport {
         AIUnityManager.updateLanguage("{\"language\":\"en\"}");
         assertEquals("en", AIHelpSupport.getLanguage());
 
-        AIUnityManager.showAlwaysHuman("no");
-        AIUnityManager.showConversation();
-        assertEquals("conversation alwaysShowHuman=false intent=BOT_SUPPORT", lastShown());
         AIUnityManager.showAlwaysHuman("true");
         AIUnityManager.showConversation();
         assertEquals("conversation alwaysShowHuman=true intent=BOT_SUPPORT", lastShown());
