@@ -66,7 +66,7 @@ public class TalvilinHttp extends OkHttpHelp {
             request = buildReques(_url,map);
         } catch (IllegalArgumentException e) {
             // A URL that OkHttp refuses, such as one not yet read from the manifest, fails like a
-            // network failure.
+            // network failure, but on the caller's thread.
             AppLog.e("--------TalvilinHttp-----" + _url + "请求失败：" + e.getMessage());
             callback.onError(e);
             return;
