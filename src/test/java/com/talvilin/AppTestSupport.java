@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,13 @@ public abstract class AppTestSupport {
 
     protected static MainActivity launchMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Whether the Unity player was told this (pause, destroy, windowFocusChanged false, ...).
+     */
+    protected static boolean unityWasTold(String call) {
+        return ShadowLog.getLogsForTag("Unity").stream().anyMatch(log -> log.msg.equals(call));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talvilin.commonsdk.config.ParameterConfig;
 import com.talvilin.commonsdk.config.SDKErr;
@@ -136,14 +137,15 @@ public class MGP {
         // Reported once the report URL and the secret that signs it have been read.
         SDKReportManager.StartSDKStepReport(app, SDKReportCode.g_sSDKInitStart);
         //非空判断
-        if(TextUtils.isEmpty(ParameterConfig.g_initInfo.app_id)){
+        // An int key that is absent reads as 0, so 0 counts as not configured.
+        if(TextUtils.isEmpty(ParameterConfig.g_initInfo.app_id) || "0".equals(ParameterConfig.g_initInfo.app_id)){
             AppLog.e(TAG,"配置错误 未配置 app_id");
             CommonSdkError err = CommonSdkError.getError(SDKErr.SDK_CONFIG_ERR);
             err.setCommonErrorMsg("配置错误 未配置 app_id");
             initListener.onInitFail(err);
             return;
         }
-        if(TextUtils.isEmpty(ParameterConfig.g_initInfo.game_id)){
+        if(TextUtils.isEmpty(ParameterConfig.g_initInfo.game_id) || "0".equals(ParameterConfig.g_initInfo.game_id)){
             AppLog.e(TAG,"配置错误 未配置 game_id");
             CommonSdkError err = CommonSdkError.getError(SDKErr.SDK_CONFIG_ERR);
             err.setCommonErrorMsg("配置错误 未配置 game_id");
@@ -162,7 +164,10 @@ public class MGP {
         // Each bundled SDK gets initApp only here, so only after app_id, game_id and secret have
         // passed their checks; a config failure returns before any of them starts.
         initSDK(app);
-        pingUrl(app);
+        // A missing check or ip URL has already been reported as a failure, so init stops there.
+        if (!pingUrl(app)) {
+            return;
+        }
         //成功回调
         CommonSdkError err = CommonSdkError.getError(SDKErr.NONE);
         initListener.onInitSucc(err);
@@ -273,9 +278,9 @@ public class MGP {
     }
 
     /**
-     * ping连接
+     * ping连接; false when a URL it needs is missing, after reporting that failure
      */
-    private static void pingUrl(Context app) {
+    private static boolean pingUrl(Context app) {
         try {
             //根据debug开关读取url地址
             if(mDebugOpen){
@@ -298,19 +303,20 @@ public class MGP {
                 CommonSdkError err = CommonSdkError.getError(SDKErr.SDK_CONFIG_ERR);
                 err.setCommonErrorMsg("配置错误 未配置 checkUrl");
                 initListener.onInitFail(err);
-                return;
+                return false;
             }
             if(TextUtils.isEmpty(URLConfig.g_getIpUrl)){
                 AppLog.e(TAG,"配置错误 未配置 getIpUrl");
                 CommonSdkError err = CommonSdkError.getError(SDKErr.SDK_CONFIG_ERR);
                 err.setCommonErrorMsg("配置错误 未配置 getIpUrl");
                 initListener.onInitFail(err);
-                return;
+                return false;
             }
             DoPing();
         }catch (Exception e){
             AppLog.e(TAG,"_InitPing 代码出错");
         }
+        return true;
     }
 
     public static void DoPing() {
@@ -409,9 +415,10 @@ public class MGP {
             public void onSuccess(ServiceResult result) {
                 AppLog.e(TAG, "---requsetIPAndNation----onSuccess--->", result.toString());
                 Gson gson = new Gson();
-                // result.result must serialize to a JSON object; Gson's getAsJsonObject throws
-                // otherwise.
-                JsonObject jsonObject = gson.toJsonTree(result.result).getAsJsonObject();
+                // A result that is not a JSON object carries no ip or place; the time and the
+                // activation report below still go ahead.
+                JsonElement resultTree = gson.toJsonTree(result.result);
+                JsonObject jsonObject = resultTree.isJsonObject() ? resultTree.getAsJsonObject() : new JsonObject();
                 CountryInfoData data = new CountryInfoData();
                 //读取ip
                 if (jsonObject.has("ip")) {

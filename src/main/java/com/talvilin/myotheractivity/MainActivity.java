@@ -31,7 +31,8 @@ public class MainActivity extends BaseActivity {
     private static final int REQUEST_PERMISSION_CODE = 300;
     private static final String TAG = "UnityResultActivity";
     /**
-     * Static so onUnityTouchEvent can reach the player. It is null until onCreate runs.
+     * Static so onUnityTouchEvent can reach the player. It is null until onCreate runs and again
+     * after onDestroy.
      */
     public static UnityPlayer mUnityPlayer;
 
@@ -91,6 +92,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         MgActivityPtr.getInstance().onDestroy();
+        // The static player is this activity's unless a newer instance has replaced it.
+        if (mUnityPlayer != null && mUnityPlayer.getContext() == this) {
+            mUnityPlayer.destroy();
+            mUnityPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -127,7 +133,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus){
         super.onWindowFocusChanged(hasFocus);
-        mUnityPlayer.windowFocusChanged(true);
+        mUnityPlayer.windowFocusChanged(hasFocus);
         Log.d(TAG, "------------------windowFocusChanged------------------------");
     }
 

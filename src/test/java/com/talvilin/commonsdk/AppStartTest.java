@@ -1,6 +1,7 @@
 package com.talvilin.commonsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import com.talvilin.commonsdk.config.ParameterConfig;
 import com.talvilin.commonsdk.config.URLConfig;
 import com.talvilin.commonsdk.unity.BaseUnityMsgManager;
 import com.talvilin.loginlibrary.unity.LoginUnityMsgManager;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +55,16 @@ public class AppStartTest extends AppTestSupport {
         reply("onGetIPAdress");
         LoginUnityMsgManager.RequestLoginThird("{\"chanle\":0,\"msgId\":91}");
         assertEquals(91, reply("onLoginThirdFail").get("msgId").getAsInt());
+    }
+
+    @Test
+    public void initWithoutTheCheckUrlFailsWithConfigErrorOnly() {
+        metaData().remove("checkUrl_0");
+
+        BaseUnityMsgManager.ReInitSDK();
+
+        assertEquals(2, reply("onInitFail").get("err").getAsInt());
+        assertTrue(UnityPlayer.getMessages().stream().noneMatch(m -> m[1].equals("onInitSucc")));
     }
 
     @Test

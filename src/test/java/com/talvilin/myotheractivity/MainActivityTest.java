@@ -97,6 +97,18 @@ public class MainActivityTest extends AppTestSupport {
         assertEquals("true", LoginUnityMsgManager.IsSDKSupport("{\"chanle\":8}"));
     }
 
+    @Test
+    public void unityHearsOfFocusLossAndItsPlayerGoesWithTheActivity() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        controller.windowFocusChanged(false);
+        assertTrue(unityWasTold("windowFocusChanged false"));
+
+        controller.pause().stop().destroy();
+        assertTrue(unityWasTold("destroy"));
+        assertNull(MainActivity.mUnityPlayer);
+    }
+
     private static void answerTheSystemsRequest(MainActivity activity, int result) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{CAMERA}, asked.requestedPermissions);

@@ -1,10 +1,12 @@
 // Stand-in for the Unity engine's UnityPlayer: a plain view of one colour where the game would
-// draw, plus UnitySendMessage, which prints and keeps each call instead of reaching a game.
+// draw, plus UnitySendMessage, which prints and keeps each call instead of reaching a game. The
+// engine's pause, focus and destroy calls are logged under the tag "Unity".
 package com.unity3d.player;
 
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -49,6 +51,11 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void pause() {
+        Log.d("Unity", "pause");
+    }
+
+    public void destroy() {
+        Log.d("Unity", "destroy");
     }
 
     public void lowMemory() {
@@ -58,6 +65,7 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void windowFocusChanged(boolean hasFocus) {
+        Log.d("Unity", "windowFocusChanged " + hasFocus);
     }
 
     // There is no game to take input, so no event is consumed.

@@ -63,6 +63,7 @@ public class UnityResultActivity extends Activity {
         // SDKs are told before super when tearing down (pause, stop, destroy) and after super when
         // starting (start, resume), mirroring the framework's order.
         MgActivityPtr.getInstance().onDestroy();
+        mUnityPlayer.destroy();
         super.onDestroy();
     }
 
@@ -90,6 +91,7 @@ public class UnityResultActivity extends Activity {
     @Override
     protected void onPause() {
         MgActivityPtr.getInstance().onPause();
+        mUnityPlayer.pause();
         super.onPause();
     }
 
@@ -125,11 +127,11 @@ public class UnityResultActivity extends Activity {
         Log.d("UnityResultActivity", "--------MainActivity----------onConfigurationChanged------------------------");
     }
 
-    // Unity is always told the window has focus
+    // Notify Unity of the focus change.
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        mUnityPlayer.windowFocusChanged(true);
+        mUnityPlayer.windowFocusChanged(hasFocus);
         Log.d("UnityResultActivity", "--------MainActivity----------windowFocusChanged------------------------");
     }
 

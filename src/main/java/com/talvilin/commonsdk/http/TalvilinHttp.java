@@ -96,6 +96,7 @@ public class TalvilinHttp extends OkHttpHelp {
                     }
                 }else {
                     AppLog.e("--------TalvilinHttp-----" + _url + "消息返回失败：" + response.code());
+                    response.close();
                     callback.onError(new NetworkData.Builder().mesage(response.message()).code(response.code()).build());
 
                     // Other URLs that get a non-200 status trigger MGP.DoPing after onError.

@@ -13,15 +13,15 @@ import java.lang.reflect.Field;
  */
 public class SdkFactory {
     private static final String TAG = "SdkFactory";
-    private BaseSdk loginSdk;
-    private BaseSdk paySdk;
-    private BaseSdk eventSdk;
-    private BaseSdk shareSdk;
-    private BaseSdk adSdk;
-    private BaseSdk pushSdk;
-    private BaseSdk aiSdk;
-    private BaseSdk googleAttach;
-    private BaseSdk reportSDK;
+    private volatile BaseSdk loginSdk;
+    private volatile BaseSdk paySdk;
+    private volatile BaseSdk eventSdk;
+    private volatile BaseSdk shareSdk;
+    private volatile BaseSdk adSdk;
+    private volatile BaseSdk pushSdk;
+    private volatile BaseSdk aiSdk;
+    private volatile BaseSdk googleAttach;
+    private volatile BaseSdk reportSDK;
 
     private static final String LOGIN_SDK_PKG = "com.talvilin.loginlibrary.LoginSdk";
     private static final String LOGIN_SDK_BUILD_CONFIG_PKG = "com.talvilin.loginlibrary.BuildConfig";

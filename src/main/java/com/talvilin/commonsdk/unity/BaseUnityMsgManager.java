@@ -460,6 +460,8 @@ public abstract class BaseUnityMsgManager {
                     // no callback, so Unity gets no reply in those cases.
                     if (response.code() == 200) {
                         onRequestHttpGet(response.body().string());
+                    } else {
+                        response.close();
                     }
                 }
             });

@@ -115,19 +115,17 @@ public class SDKManager {
                 // The output stream truncates the file, so the old value is replaced.
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
-                BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
-                bw.write(data.value);
-                bw.close();
+                try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos))) {
+                    bw.write(data.value);
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
             }
         }else {
-            try {
-                FileOutputStream fos = context.openFileOutput(data.key, Context.MODE_PRIVATE);
+            try (FileOutputStream fos = context.openFileOutput(data.key, Context.MODE_PRIVATE)) {
                 fos.write(data.value.getBytes());
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -150,15 +148,13 @@ public class SDKManager {
             File file = new File(rootXMLPath+"/"+data.key+".txt");
             if(!isInsideRoot(file))return null;
             if(!file.exists())return null;
-            try {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
-                String line = null;
-                // readLine drops line breaks, so a stored "a\nb" reads back as "ab".
-                while ((line = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(line);
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
+                // Read in blocks, not lines, so line breaks in the stored value come back as they were.
+                char[] buffer = new char[1024];
+                int read;
+                while ((read = bufferedReader.read(buffer)) != -1) {
+                    stringBuilder.append(buffer, 0, read);
                 }
-                bufferedReader.close();
                 return stringBuilder.toString();
 
             } catch (FileNotFoundException e) {
@@ -170,8 +166,7 @@ public class SDKManager {
             }
         }else{
             StringBuilder stringBuilder = new StringBuilder();
-            try {
-                FileInputStream fis = context.openFileInput(data.key);
+            try (FileInputStream fis = context.openFileInput(data.key)) {
                 // available() is taken as the file's full size when sizing the buffer.
                 byte[] buffer = new byte[fis.available()];
                 fis.read(buffer);

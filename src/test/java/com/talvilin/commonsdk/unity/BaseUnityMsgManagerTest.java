@@ -109,7 +109,7 @@ public class BaseUnityMsgManagerTest extends AppTestSupport {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("sd0");
         String key = "k" + System.nanoTime();
-        BaseUnityMsgManager.SaveDataEver("{\"msgId\":3,\"key\":\"" + key + "\",\"value\":\"level 7\"}");
+        BaseUnityMsgManager.SaveDataEver("{\"msgId\":3,\"key\":\"" + key + "\",\"value\":\"level 7\\nboss 2\"}");
         JsonObject saved = reply("onSaveData");
         assertEquals("NONE", saved.get("sdkErr").getAsString());
         assertEquals(3, saved.get("msgId").getAsInt());
@@ -118,7 +118,7 @@ public class BaseUnityMsgManagerTest extends AppTestSupport {
         JsonObject got = reply("onGetData");
         assertEquals("NONE", got.get("sdkErr").getAsString());
         assertEquals(4, got.get("msgId").getAsInt());
-        assertEquals("level 7", got.get("msg").getAsString());
+        assertEquals("level 7\nboss 2", got.get("msg").getAsString());
 
         UnityPlayer.clearMessages();
         BaseUnityMsgManager.GetDataEver("{\"msgId\":5,\"key\":\"missing" + key + "\"}");
