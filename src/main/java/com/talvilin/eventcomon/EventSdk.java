@@ -184,9 +184,8 @@ public class EventSdk implements BaseSdk {
 
     public void eventReport(EventReportInfo eventReportInfo) {
         AppLog.e(TAG, "----eventReport---11----->", eventReportInfo.toString());
-        // chanle must exactly match an enum constant name, such as AppsFlyer, FACEBOOK, GOOGLE or
-        // Tracking. Any other text makes valueOf throw IllegalArgumentException out of this
-        // method.
+        // chanle is the platform's int code, such as 20 for Tracking. An unknown code gives null,
+        // and the report is dropped.
         PlatformConfig.PlatformConfigEnum platformConfigEnum = PlatformConfig.PlatformConfigEnum.valueOf(eventReportInfo.chanle);
         if (platformConfigEnum == null) {
             return;

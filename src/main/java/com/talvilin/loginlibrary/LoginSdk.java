@@ -351,11 +351,13 @@ public class LoginSdk implements BaseSdk {
         AppLog.e(TAG, "-----------onActivityResult----------------->", requestCode, resultCode);
         AppLog.e(TAG, "-----------onActivityResult----------------->", configEnum);
         AppLog.e(TAG, "-----------onActivityResult----------------->", enumLoginBasePlatform);
-        // Activity results reach only the last selected platform. Until a platform has been
-        // selected, every result is dropped here.
+        // Activity results reach only the last selected platform. Until a registered platform has
+        // been selected, every result is dropped here.
         if (configEnum != null) {
             LoginBasePlatform loginBasePlatform = getPlatform(configEnum);
-            loginBasePlatform.onActivityResult( requestCode, resultCode, data);
+            if (loginBasePlatform != null) {
+                loginBasePlatform.onActivityResult( requestCode, resultCode, data);
+            }
         }
     }
 

@@ -22,8 +22,7 @@ public class BaseUiListener implements IUiListener {
     @Override
     public void onComplete(Object response) {
         AppLog.e(TAG, "onComplete response: "+response.toString());
-        // If access_token or openid is missing, the exception is only printed, so neither
-        // doQQPhpLogin nor errLogin runs.
+        // A response without access_token or openid ends the login as a QQ login error.
         JSONObject jsonResponse = (JSONObject) response;
         try {
             String token = jsonResponse.getString("access_token");
@@ -31,6 +30,7 @@ public class BaseUiListener implements IUiListener {
             qqPlatform.doQQPhpLogin(token,openid);
         } catch (JSONException e) {
             e.printStackTrace();
+            qqPlatform.errLogin();
         }
     }
 

@@ -109,7 +109,10 @@ public class NotificationSDK implements BaseSdk {
         mobPushLocalNotification.setTimestamp(pushData.timestamp);
         MobPush.addLocalNotification(mobPushLocalNotification);
 
-        // The receiver only logs MobPush events and does not act on them.
+        // The receiver only logs MobPush events and does not act on them. It is registered once.
+        if (mobPushReceiver != null) {
+            return;
+        }
         mobPushReceiver = new MobPushReceiver() {
             @Override
             public void onCustomMessageReceive(Context context, MobPushCustomMessage mobPushCustomMessage) {

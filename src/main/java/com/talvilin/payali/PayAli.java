@@ -254,8 +254,8 @@ public class PayAli extends PayBasePlatform {
                 PayResultData payResultData = PayResultData.PayResultDataBuilder.aPayResultData()
                         .withMj_order_id(orderId)
                         .withApp_order_Id(reqPayInfoData.app_order_id)
-                        .withPayment(String.valueOf(priceAmountMicros))
-                        .withPayment_code(priceCurrencyCode)
+                        .withPayment(String.valueOf(reqPayInfoData.amount))
+                        .withPayment_code(reqPayInfoData.amount_type)
                         .build();
                 Gson gson = new Gson();
                 String json = gson.toJson(payResultData);

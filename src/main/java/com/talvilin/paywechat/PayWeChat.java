@@ -250,8 +250,8 @@ public class PayWeChat extends PayBasePlatform {
                 PayResultData ext = PayResultData.PayResultDataBuilder.aPayResultData()
                         .withMj_order_id(orderId)
                         .withApp_order_Id(reqPayInfoData.app_order_id)
-                        .withPayment(String.valueOf(priceAmountMicros))
-                        .withPayment_code(priceCurrencyCode).build();
+                        .withPayment(String.valueOf(reqPayInfoData.amount))
+                        .withPayment_code(reqPayInfoData.amount_type).build();
                 error.setExt(new Gson().toJson(ext));
             }
 

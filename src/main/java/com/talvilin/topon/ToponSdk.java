@@ -136,7 +136,7 @@ public class ToponSdk implements BaseSdk {
         // Created on first use and then reused for every placement id. It holds one placement id
         // at a time.
         if (_m_atrewardVideoAd == null) {
-            getToponSdk()._m_atrewardVideoAd = new MJSDK_ATRewardVideoAd();
+            _m_atrewardVideoAd = new MJSDK_ATRewardVideoAd();
         }
 
         _m_atrewardVideoAd.loadAd(_placementId, _mjsdk_toponAdListener);

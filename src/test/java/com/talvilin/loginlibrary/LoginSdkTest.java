@@ -1,9 +1,14 @@
 package com.talvilin.loginlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.talvilin.AppTestSupport;
+import com.talvilin.commonsdk.app.MgActivityPtr;
+import com.talvilin.commonsdk.config.PlatformConfig;
 import com.talvilin.commonsdk.config.URLConfig;
 import com.talvilin.loginlibrary.unity.LoginUnityMsgManager;
 import com.unity3d.player.UnityPlayer;
@@ -28,6 +33,13 @@ public class LoginSdkTest extends AppTestSupport {
         assertEquals(1, loginFailErr("{\"chanle\":3,\"msgId\":52}"));
         assertEquals(1, loginFailErr("{\"chanle\":8,\"msgId\":53}"));
         assertEquals(10, loginFailErr("{chanle"));
+    }
+
+    @Test
+    public void anActivityResultForAnAbsentPlatformIsDropped() {
+        launchMain();
+        assertNull(LoginSdk.getInstance().getPlatform(PlatformConfig.PlatformConfigEnum.VK));
+        MgActivityPtr.getInstance().onActivityResult(1, Activity.RESULT_OK, null);
     }
 
     @Test

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.talvilin.AppTestSupport;
+import com.talvilin.commonsdk.config.PlatformConfig;
 import com.talvilin.commonsdk.unity.BaseUnityMsgManager;
+import com.talvilin.loginlibrary.LoginSdk;
+import com.talvilin.loginqq.BaseUiListener;
+import com.talvilin.loginqq.QQPlatform;
 import com.talvilin.myotheractivity.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.UUID;
@@ -115,6 +120,12 @@ public class LoginUnityMsgManagerTest extends AppTestSupport {
         JsonObject ok = reply("onLoginThirdSucc");
         assertEquals("QQ", field(ok, "firstName"));
         assertEquals(28, ok.get("msgId").getAsInt());
+
+        // A reply from QQ that lacks the token and openid ends the login as an error.
+        LoginUnityMsgManager.RequestLoginThird("{\"chanle\":19,\"msgId\":29}");
+        UnityPlayer.clearMessages();
+        new BaseUiListener((QQPlatform) LoginSdk.getInstance().getPlatform(PlatformConfig.PlatformConfigEnum.QQ)).onComplete(new JSONObject());
+        assertEquals(8202, reply("onLoginThirdFail").get("err").getAsInt());
     }
 
     @Test
