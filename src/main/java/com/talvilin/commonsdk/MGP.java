@@ -242,9 +242,9 @@ public class MGP {
             eventSdk.initApp(app);
         }
 
-        BaseSdk AISDK = SdkFactory.getInstance().getAISdk();
-        if (null != AISDK) {
-            AISDK.initApp(app);
+        BaseSdk aiSdk = SdkFactory.getInstance().getAISdk();
+        if (null != aiSdk) {
+            aiSdk.initApp(app);
         }
 
 
@@ -342,16 +342,15 @@ public class MGP {
                 // Probes the keys checkUrl_0 to checkUrl_19; gaps are skipped, so entries need not
                 // be consecutive.
                 for (int i = 0; i < 20; i++) {
-                    String hostSrc = AppUtils.getMetaDataFromAppication(context, CHECK_URL_TAG + i);
-                    if (hostSrc == null || hostSrc.isEmpty()) {
+                    String url = AppUtils.getMetaDataFromAppication(context, CHECK_URL_TAG + i);
+                    if (url == null || url.isEmpty()) {
                         continue;
                     }
-                    final String url = hostSrc;
                     // Entries with the same index form one set: a reply from checkUrl_3 switches
                     // all three URLs to checkUrl_3, getip_url_3 and checkPayUrl_3.
-                    final int _pingIndex = i;
-                    ServiceRequestBase PingResultValue = new ServiceRequestBase();
-                    TalvilinHttp.getInstance().postReqSyn(url + URLConfig.g_checkUrlHeart, ServiceResultBase.class, PingResultValue, new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResultBase>() {
+                    final int pingIndex = i;
+                    ServiceRequestBase pingRequest = new ServiceRequestBase();
+                    TalvilinHttp.getInstance().postReqSyn(url + URLConfig.g_checkUrlHeart, ServiceResultBase.class, pingRequest, new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResultBase>() {
                         @Override
                         public void onError(Throwable throwable) {
                             AppLog.e("----------PingUtils:ping:---------" + throwable.getMessage());
@@ -365,10 +364,10 @@ public class MGP {
                             // replied first wins.
                             if (!isPingOver) {
                                 isPingOver = true;
-                                AppLog.e(TAG, "最先返回的地址" + url + ",idx=" + _pingIndex);
-                                URLConfig.g_checkUrl = AppUtils.getMetaDataFromAppication(context, CHECK_URL_TAG + _pingIndex);
-                                URLConfig.g_getIpUrl = AppUtils.getMetaDataFromAppication(context, IP_URL_TAG + _pingIndex);
-                                URLConfig.g_checkPayUrl = AppUtils.getMetaDataFromAppication(context, PAY_URL_TAG + _pingIndex);
+                                AppLog.e(TAG, "最先返回的地址" + url + ",idx=" + pingIndex);
+                                URLConfig.g_checkUrl = AppUtils.getMetaDataFromAppication(context, CHECK_URL_TAG + pingIndex);
+                                URLConfig.g_getIpUrl = AppUtils.getMetaDataFromAppication(context, IP_URL_TAG + pingIndex);
+                                URLConfig.g_checkPayUrl = AppUtils.getMetaDataFromAppication(context, PAY_URL_TAG + pingIndex);
                                 AppLog.e(TAG, "_InitPing" + " checkUrl" + URLConfig.g_checkUrl
                                         + "\n_InitPing getIpUrl" + URLConfig.g_getIpUrl);
                             }
@@ -382,13 +381,13 @@ public class MGP {
     }
 
 
-    public static void setCountryInfoListener(CountryInfoListener listenerArg) {
+    public static void setCountryInfoListener(CountryInfoListener listener) {
         // Only the first non-null listener is kept and later calls are ignored; a null argument
         // leaves the slot open.
         if (countryInfoListener != null) {
             return;
         }
-        countryInfoListener = listenerArg;
+        countryInfoListener = listener;
     }
 
     /**

@@ -159,9 +159,9 @@ public class MgActivityPtr {
             aiSdk.init(activity);
         }
 
-        BaseSdk adsdk = SdkFactory.getInstance().getADSdk();
-        if (adsdk != null) {
-            adsdk.init(activity);
+        BaseSdk adSdk = SdkFactory.getInstance().getADSdk();
+        if (adSdk != null) {
+            adSdk.init(activity);
         }
 
         BaseSdk pushSdk = SdkFactory.getInstance().getpushSdk();

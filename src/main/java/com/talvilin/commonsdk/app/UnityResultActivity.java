@@ -106,7 +106,7 @@ public class UnityResultActivity extends Activity {
     public void onLowMemory() {
         super.onLowMemory();
         mUnityPlayer.lowMemory();
-        Log.d("UnityResultActivity", "--------MainActivity----------onLowMemory------------------------");
+        Log.d(TAG, "--------MainActivity----------onLowMemory------------------------");
     }
 
     // Trim Memory Unity
@@ -116,7 +116,7 @@ public class UnityResultActivity extends Activity {
         // Only the running-critical level reaches Unity. Lower trim levels are ignored.
         if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             mUnityPlayer.lowMemory();
-            Log.d("UnityResultActivity", "--------MainActivity----------lowMemory------------------------");
+            Log.d(TAG, "--------MainActivity----------lowMemory------------------------");
         }
     }
 
@@ -124,7 +124,7 @@ public class UnityResultActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         mUnityPlayer.configurationChanged(newConfig);
-        Log.d("UnityResultActivity", "--------MainActivity----------onConfigurationChanged------------------------");
+        Log.d(TAG, "--------MainActivity----------onConfigurationChanged------------------------");
     }
 
     // Notify Unity of the focus change.
@@ -132,13 +132,13 @@ public class UnityResultActivity extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         mUnityPlayer.windowFocusChanged(hasFocus);
-        Log.d("UnityResultActivity", "--------MainActivity----------windowFocusChanged------------------------");
+        Log.d(TAG, "--------MainActivity----------windowFocusChanged------------------------");
     }
 
     // Force event injection by overriding dispatchKeyEvent().
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        Log.d("UnityResultActivity", "--------MainActivity----------dispatchKeyEvent------------------------");
+        Log.d(TAG, "--------MainActivity----------dispatchKeyEvent------------------------");
         // Every other action goes through normal dispatch and reaches Unity through onKeyDown and
         // onKeyUp.
         if (event.getAction() == KeyEvent.ACTION_MULTIPLE)
@@ -150,7 +150,7 @@ public class UnityResultActivity extends Activity {
     // Pass any events not handled by (unfocused) views straight to UnityPlayer
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        Log.d("UnityResultActivity", "--------MainActivity----------onKeyUp------------------------");
+        Log.d(TAG, "--------MainActivity----------onKeyUp------------------------");
         // super is never called, so default Activity key handling, such as back finishing the
         // activity, does not run. The return value is Unity's alone.
         return mUnityPlayer.injectEvent(event);
@@ -158,19 +158,19 @@ public class UnityResultActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Log.d("UnityResultActivity", "--------MainActivity----------onKeyDown------------------------");
+        Log.d(TAG, "--------MainActivity----------onKeyDown------------------------");
         return mUnityPlayer.injectEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Log.d("UnityResultActivity", "--------MainActivity----------onTouchEvent------------------------");
+        Log.d(TAG, "--------MainActivity----------onTouchEvent------------------------");
         return mUnityPlayer.injectEvent(event);
     }
 
     @Override
     public boolean onGenericMotionEvent(MotionEvent event) {
-        Log.d("UnityResultActivity", "--------MainActivity----------onGenericMotionEvent------------------------");
+        Log.d(TAG, "--------MainActivity----------onGenericMotionEvent------------------------");
         return mUnityPlayer.injectEvent(event);
     }
 

@@ -129,14 +129,14 @@ public class SDKReportManager {
         // null. A parse failure is swallowed and the outer values stay.
         if(!TextUtils.isEmpty(gameReportData.step_info)) {
             try {
-                GameReportData gameReportData_temp=(new Gson()).fromJson(gameReportData.step_info,GameReportData.class);
-                gameReportData.uid=gameReportData_temp.uid;
-                gameReportData.cid=gameReportData_temp.cid;
-                gameReportData.step_id=gameReportData_temp.step_id;
-                gameReportData.op_time=gameReportData_temp.op_time;
-                gameReportData.netcode=gameReportData_temp.netcode;
-                gameReportData.nettype=gameReportData_temp.nettype;
-                gameReportData.nation=gameReportData_temp.nation;
+                GameReportData stepInfoData=(new Gson()).fromJson(gameReportData.step_info,GameReportData.class);
+                gameReportData.uid=stepInfoData.uid;
+                gameReportData.cid=stepInfoData.cid;
+                gameReportData.step_id=stepInfoData.step_id;
+                gameReportData.op_time=stepInfoData.op_time;
+                gameReportData.netcode=stepInfoData.netcode;
+                gameReportData.nettype=stepInfoData.nettype;
+                gameReportData.nation=stepInfoData.nation;
 
             } catch (Throwable e) {
                 e.printStackTrace();

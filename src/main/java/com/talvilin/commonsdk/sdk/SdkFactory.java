@@ -68,7 +68,7 @@ public class SdkFactory {
             synchronized (this) {
                 if (loginSdk == null) {
                     loginSdk = newSdk(LOGIN_SDK_PKG);
-                    Log.i(TAG, "LoginSdk Var:" + getSDKConfig(LOGIN_SDK_BUILD_CONFIG_PKG));
+                    Log.i(TAG, "LoginSdk Var:" + getSdkVersionName(LOGIN_SDK_BUILD_CONFIG_PKG));
                 }
                 return loginSdk;
             }
@@ -82,7 +82,7 @@ public class SdkFactory {
             synchronized (this) {
                 if (paySdk == null) {
                     paySdk = newSdk(PAY_SDK_PKG);
-                    Log.i(TAG, "PaySdk Var:" + getSDKConfig(PAY_SDK_BUILD_CONFIG_PKG));
+                    Log.i(TAG, "PaySdk Var:" + getSdkVersionName(PAY_SDK_BUILD_CONFIG_PKG));
                 }
                 return paySdk;
             }
@@ -96,7 +96,7 @@ public class SdkFactory {
             synchronized (this) {
                 if (eventSdk == null) {
                     eventSdk = newSdk(EVENT_SDK_PKG);
-                    Log.i(TAG, "EventSdk Var:" + getSDKConfig(EVENT_SDK_BUILD_CONFIG_PKG));
+                    Log.i(TAG, "EventSdk Var:" + getSdkVersionName(EVENT_SDK_BUILD_CONFIG_PKG));
 
                 }
                 return eventSdk;
@@ -111,7 +111,7 @@ public class SdkFactory {
             synchronized (this) {
                 if (shareSdk == null) {
                     shareSdk = newSdk(SHARE_SDK_PKG);
-                    Log.i(TAG, "ShareSdk Var:" + getSDKConfig(SHARE_SDK_BUILD_CONFIG_PKG));
+                    Log.i(TAG, "ShareSdk Var:" + getSdkVersionName(SHARE_SDK_BUILD_CONFIG_PKG));
                 }
                 return shareSdk;
             }
@@ -125,7 +125,7 @@ public class SdkFactory {
             synchronized (this) {
                 if (adSdk == null) {
                     adSdk = newSdk(AD_SDK_PKG);
-                    Log.i(TAG, "ADSdk Var:" + getSDKConfig(AD_SDK_BUILD_CONFIG_PKG));
+                    Log.i(TAG, "ADSdk Var:" + getSdkVersionName(AD_SDK_BUILD_CONFIG_PKG));
                 }
                 return adSdk;
             }
@@ -139,7 +139,7 @@ public class SdkFactory {
             synchronized (this) {
                 if (pushSdk == null) {
                     pushSdk = newSdk(PUSH_SDK_PKG);
-                    Log.i(TAG, "PushSdk Var:" + getSDKConfig(PUSH_SDK_BUILD_CONFIG_PKG));
+                    Log.i(TAG, "PushSdk Var:" + getSdkVersionName(PUSH_SDK_BUILD_CONFIG_PKG));
                 }
                 return pushSdk;
             }
@@ -153,7 +153,7 @@ public class SdkFactory {
             synchronized (this) {
                 if (aiSdk == null) {
                     aiSdk = newSdk(AI_SDK_PKG);
-                    Log.i(TAG, "AISdk Var:" + getSDKConfig(AI_SDK_BUILD_CONFIG_PKG));
+                    Log.i(TAG, "AISdk Var:" + getSdkVersionName(AI_SDK_BUILD_CONFIG_PKG));
                 }
                 return aiSdk;
             }
@@ -167,7 +167,7 @@ public class SdkFactory {
             synchronized (this) {
                 if (googleAttach == null) {
                     googleAttach = newSdk(GOOGLE_ATTACH_SDK_PKG);
-                    Log.i(TAG, "GoogleAttach Var:" + getSDKConfig(GOOGLE_ATTACH_SDK_BUILD_CONFIG_PKG));
+                    Log.i(TAG, "GoogleAttach Var:" + getSdkVersionName(GOOGLE_ATTACH_SDK_BUILD_CONFIG_PKG));
                 }
                 return googleAttach;
             }
@@ -181,7 +181,7 @@ public class SdkFactory {
             synchronized (this) {
                 if (reportSDK == null) {
                     reportSDK = newSdk(REPORT_SDK_PKG);
-                    Log.i(TAG, "ReportSDK Var:" + getSDKConfig(REPORT_SDK_BUILD_CONFIG_PKG));
+                    Log.i(TAG, "ReportSDK Var:" + getSdkVersionName(REPORT_SDK_BUILD_CONFIG_PKG));
                 }
                 return reportSDK;
             }
@@ -212,14 +212,14 @@ public class SdkFactory {
      * Field.get ignores its argument for static fields, so the "" passed is never used. Any
      * failure, including a missing class or field, returns "".
      */
-    private String getSDKConfig(String sdkPkg){
+    private String getSdkVersionName(String sdkPkg){
         try {
-            Class<?> demo = Class.forName(sdkPkg);
-            Field f = demo.getDeclaredField("VERSION_NAME");
-            f.setAccessible(true);
-            Object o = f.get("");
-            if (o != null) {
-                return o.toString();
+            Class<?> buildConfigClass = Class.forName(sdkPkg);
+            Field versionField = buildConfigClass.getDeclaredField("VERSION_NAME");
+            versionField.setAccessible(true);
+            Object versionName = versionField.get("");
+            if (versionName != null) {
+                return versionName.toString();
             }
         }catch (Throwable throwable){
             throwable.printStackTrace();

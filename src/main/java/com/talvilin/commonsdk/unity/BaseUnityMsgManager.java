@@ -74,13 +74,13 @@ public abstract class BaseUnityMsgManager {
         // stored, Unity gets both callbacks. If neither is stored yet, Unity gets nothing from
         // this call.
         if (UnityApp.getUnityApp() != null) {
-            CommonSdkError errit = UnityApp.getUnityApp().getFailError();
-            if (errit != null) {
-                onInitFail(commonError2Result(errit).toJsonString());
+            CommonSdkError failError = UnityApp.getUnityApp().getFailError();
+            if (failError != null) {
+                onInitFail(commonError2Result(failError).toJsonString());
             }
-            CommonSdkError erroo = UnityApp.getUnityApp().getInitSucc();
-            if (erroo != null) {
-                onInitSucc(commonError2Result(erroo).toJsonString());
+            CommonSdkError initSucc = UnityApp.getUnityApp().getInitSucc();
+            if (initSucc != null) {
+                onInitSucc(commonError2Result(initSucc).toJsonString());
             }
         } else {
             onInitFail(commonError2Result(CommonSdkError.getError(SDKErr.SDK_ERR)).toJsonString());
@@ -285,25 +285,25 @@ public abstract class BaseUnityMsgManager {
     }
 
     /**
-     * @param uploadCode 用户数据json
+     * @param json 用户数据json
      * @Desc：更新用户数据
      */
-    public static void updateUserInfo(String uploadCode) {
+    public static void updateUserInfo(String json) {
         try {
-            UserInfoData userInfoData = new Gson().fromJson(uploadCode, UserInfoData.class);
+            UserInfoData userInfoData = new Gson().fromJson(json, UserInfoData.class);
             MGP.updateUserInfo(userInfoData);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    public static void SaveDataEver(String uploadCode) {
+    public static void SaveDataEver(String json) {
         try {
-            SDKManager.LocalSaveData userInfoData = new Gson().fromJson(uploadCode, SDKManager.LocalSaveData.class);
-            if (SDKManager.getInstance().writeToXML(MGP.getContext(), userInfoData)) {
-                onSaveData(addMsgId(CommonSdkError.getError(SDKErr.NONE).toJson(), userInfoData.msgId));
+            SDKManager.LocalSaveData saveData = new Gson().fromJson(json, SDKManager.LocalSaveData.class);
+            if (SDKManager.getInstance().writeToFile(MGP.getContext(), saveData)) {
+                onSaveData(addMsgId(CommonSdkError.getError(SDKErr.NONE).toJson(), saveData.msgId));
             } else {
-                onSaveData(addMsgId(CommonSdkError.getError(SDKErr.External_Save).toJson(), userInfoData.msgId));
+                onSaveData(addMsgId(CommonSdkError.getError(SDKErr.External_Save).toJson(), saveData.msgId));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -311,15 +311,15 @@ public abstract class BaseUnityMsgManager {
         }
     }
 
-    public static void GetDataEver(String uploadCode) {
+    public static void GetDataEver(String json) {
         try {
-            SDKManager.LocalSaveData userInfoData = new Gson().fromJson(uploadCode, SDKManager.LocalSaveData.class);
-            String msg = SDKManager.getInstance().readFromXML(MGP.getContext(), userInfoData);
+            SDKManager.LocalSaveData saveData = new Gson().fromJson(json, SDKManager.LocalSaveData.class);
+            String msg = SDKManager.getInstance().readFromFile(MGP.getContext(), saveData);
             // A stored empty value and a missing key both come back as External_Load.
             if (TextUtils.isEmpty(msg)) {
-                onGetData(addMsgId(CommonSdkError.getError(SDKErr.External_Load).toJson(), userInfoData.msgId));
+                onGetData(addMsgId(CommonSdkError.getError(SDKErr.External_Load).toJson(), saveData.msgId));
             } else {
-                String result = addMsgId(CommonSdkError.getError(SDKErr.NONE).toJson(), userInfoData.msgId);
+                String result = addMsgId(CommonSdkError.getError(SDKErr.NONE).toJson(), saveData.msgId);
                 result = addMsgData(result, "msg", msg);
                 onGetData(result);
             }
@@ -330,22 +330,22 @@ public abstract class BaseUnityMsgManager {
     }
 
 
-    public static void SaveDataTemp(String uploadCode) {
+    public static void SaveDataTemp(String json) {
         try {
-            SDKManager.LocalSaveData userInfoData = new Gson().fromJson(uploadCode, SDKManager.LocalSaveData.class);
-            SDKManager.getInstance().saveSP(userInfoData);
-            onSaveData(addMsgId(CommonSdkError.getError(SDKErr.NONE).toJson(), userInfoData.msgId));
+            SDKManager.LocalSaveData saveData = new Gson().fromJson(json, SDKManager.LocalSaveData.class);
+            SDKManager.getInstance().saveSP(saveData);
+            onSaveData(addMsgId(CommonSdkError.getError(SDKErr.NONE).toJson(), saveData.msgId));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             onSaveData(CommonSdkError.getError(SDKErr.External_Save).toJson());
         }
     }
 
-    public static void GetDataTemp(String uploadCode) {
+    public static void GetDataTemp(String json) {
         try {
-            SDKManager.LocalSaveData userInfoData = new Gson().fromJson(uploadCode, SDKManager.LocalSaveData.class);
-            String msg = SDKManager.getInstance().getSP(userInfoData);
-            String result = addMsgId(CommonSdkError.getError(SDKErr.NONE).toJson(), userInfoData.msgId);
+            SDKManager.LocalSaveData saveData = new Gson().fromJson(json, SDKManager.LocalSaveData.class);
+            String msg = SDKManager.getInstance().getSP(saveData);
+            String result = addMsgId(CommonSdkError.getError(SDKErr.NONE).toJson(), saveData.msgId);
             result = addMsgData(result, "msg", msg);
             onGetData(result);
         } catch (Throwable throwable) {
@@ -369,13 +369,13 @@ public abstract class BaseUnityMsgManager {
      */
     public static boolean IsTimeStampOut(String timeStamp) {
         try {
-            long settime = Long.parseLong(timeStamp);
-            long absTime = AppTimeUtil.getTime() - settime;
-            if (absTime >= 0) {
-                AppLog.e(TAG, "MainActivity:IsTimeStampOut-验证的时间戳已经过期" + -absTime + "秒");
+            long stampTime = Long.parseLong(timeStamp);
+            long elapsed = AppTimeUtil.getTime() - stampTime;
+            if (elapsed >= 0) {
+                AppLog.e(TAG, "MainActivity:IsTimeStampOut-验证的时间戳已经过期" + -elapsed + "秒");
                 return true;
             } else {
-                AppLog.e(TAG, "MainActivity:IsTimeStampOut-验证的时间戳还差" + absTime + "秒才过期");
+                AppLog.e(TAG, "MainActivity:IsTimeStampOut-验证的时间戳还差" + elapsed + "秒才过期");
                 return false;
             }
         } catch (Throwable throwable) {

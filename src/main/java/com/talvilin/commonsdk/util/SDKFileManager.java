@@ -192,9 +192,9 @@ public class SDKFileManager {
         if (TextUtils.isEmpty(filePath)) {
             return null;
         }
-        String dataTpe = FileUtil.getByteDataTypeStr(fileData);
-        if (!TextUtils.isEmpty(dataTpe)) {
-            target_name = target_name + "." + dataTpe;
+        String dataType = FileUtil.getByteDataTypeStr(fileData);
+        if (!TextUtils.isEmpty(dataType)) {
+            target_name = target_name + "." + dataType;
         }
         // An existing file of the same name is written over in place rather than created again.
         if (FileUtil.isFileExist(filePath + File.separatorChar + target_name)) {

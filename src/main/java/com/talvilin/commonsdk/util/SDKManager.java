@@ -28,7 +28,7 @@ public class SDKManager {
     /**
      * Fixed once at class load. Later changes to storage state do not move it.
      */
-    public static String rootXMLPath= Environment.getExternalStorageDirectory().getAbsolutePath()+ "/sdkTXT";
+    public static String rootTxtPath= Environment.getExternalStorageDirectory().getAbsolutePath()+ "/sdkTXT";
 
     private SDKManager() {
     }
@@ -95,19 +95,19 @@ public class SDKManager {
     }
 
     /**
-     * When external storage is mounted, the value goes to rootXMLPath/<key>.txt. Otherwise it goes
+     * When external storage is mounted, the value goes to rootTxtPath/<key>.txt. Otherwise it goes
      * to an app-private file named just <key>. A value written in one state is not found by
-     * readFromXML in the other.
+     * readFromFile in the other.
      */
-    public boolean writeToXML(Context context,LocalSaveData data){
+    public boolean writeToFile(Context context,LocalSaveData data){
         AppLog.e(TAG,TAG+":getExternalStorageDirectory"+ Environment.getExternalStorageDirectory());
         AppLog.e(TAG,TAG+":getObbDir"+ context.getObbDir());
         AppLog.e(TAG,TAG+":getExternalFilesDir"+ context.getExternalFilesDir(null));
 
         if(isExternalStorageWritable()){
-            if(!checkPermission(context,rootXMLPath))return false;
-            createDirectory(rootXMLPath);
-            File file=new File(rootXMLPath+"/"+data.key+".txt");
+            if(!checkPermission(context,rootTxtPath))return false;
+            createDirectory(rootTxtPath);
+            File file=new File(rootTxtPath+"/"+data.key+".txt");
             // Rejects keys that resolve outside the root. For example, key "../x" returns false
             // before anything is written.
             if(!isInsideRoot(file))return false;
@@ -141,11 +141,11 @@ public class SDKManager {
         }
     }
 
-    public String readFromXML(Context context, LocalSaveData data){
+    public String readFromFile(Context context, LocalSaveData data){
         if(isExternalStorageWritable()){
-            if(!checkPermission(context,rootXMLPath))return null;
+            if(!checkPermission(context,rootTxtPath))return null;
             StringBuilder stringBuilder = new StringBuilder();
-            File file = new File(rootXMLPath+"/"+data.key+".txt");
+            File file = new File(rootTxtPath+"/"+data.key+".txt");
             if(!isInsideRoot(file))return null;
             if(!file.exists())return null;
             try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
@@ -178,7 +178,7 @@ public class SDKManager {
         }
     }
 
-    private boolean checkPermission(Context context,String rootXMLPath) {
+    private boolean checkPermission(Context context,String rootTxtPath) {
         return true;
     }
 
@@ -188,7 +188,7 @@ public class SDKManager {
      */
     private boolean isInsideRoot(File file) {
         try {
-            String base = new File(rootXMLPath).getCanonicalPath();
+            String base = new File(rootTxtPath).getCanonicalPath();
             String target = file.getCanonicalPath();
             return target.startsWith(base + File.separator);
         } catch (IOException e) {
