@@ -42,7 +42,7 @@ public abstract class PayBasePlatform extends BasePlatform {
     /**
      * Does nothing by default. Subclasses override it to report the outcome of a payment.
      */
-    public void payResult(boolean isSuccess,int errorCode,String errorMsg){
+    public void payResult(boolean isError,int errorCode,String errorMsg){
 
     }
 

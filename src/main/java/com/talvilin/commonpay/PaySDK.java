@@ -59,7 +59,7 @@ public class PaySDK implements BaseSdk {
 
     public interface PayListener {
         void onError(CommonSdkError error);
-        void onSuccess(PayResultData resultUser);
+        void onSuccess(PayResultData result);
     }
 
     /**
@@ -305,8 +305,8 @@ public class PaySDK implements BaseSdk {
     public boolean IsSDKSupport(ReqPayBaseData baseData){
         if (baseData == null)
             return false;
-        // chanle must be the exact, case-sensitive name of an enum constant. Enum.valueOf throws
-        // on null or on any other string.
+        // chanle is the platform's int code, so valueOf is PlatformConfigEnum's own valueOf(int).
+        // An unknown code gives null.
         PlatformConfig.PlatformConfigEnum platEnum = PlatformConfig.PlatformConfigEnum.valueOf(baseData.chanle);
         if (platEnum == null)
             return false;
@@ -323,11 +323,11 @@ public class PaySDK implements BaseSdk {
         PlatformConfig.PlatformConfigEnum platEnum = PlatformConfig.PlatformConfigEnum.valueOf(baseData.chanle);
         if (platEnum == null)
             return;
-        PayBasePlatform baseSdk = platformHashMap.get(platEnum);
-        if (baseSdk == null)
+        PayBasePlatform payBasePlatform = platformHashMap.get(platEnum);
+        if (payBasePlatform == null)
             return;
 
-        baseSdk.agreePrivacyPolicy();
+        payBasePlatform.agreePrivacyPolicy();
     }
 
     /**
@@ -339,7 +339,7 @@ public class PaySDK implements BaseSdk {
            listener.onError(CommonSdkError.getError(SDKErr.SDK_ERR));
             return null;
         }
-        // Same rule: chanle must match an enum constant name exactly, or valueOf throws.
+        // Same rule: an unknown chanle code gives null.
         PlatformConfig.PlatformConfigEnum platEnum = PlatformConfig.PlatformConfigEnum.valueOf(baseData.chanle);
         if (platEnum == null){
             CommonSdkError error = CommonSdkError.getError(SDKErr.SDK_ERR);
@@ -348,15 +348,15 @@ public class PaySDK implements BaseSdk {
             return null;
         }
 
-        PayBasePlatform baseSdk = (PayBasePlatform)platformHashMap.get(platEnum);
-        if (baseSdk == null) {
+        PayBasePlatform payBasePlatform = platformHashMap.get(platEnum);
+        if (payBasePlatform == null) {
             CommonSdkError error = CommonSdkError.getError(SDKErr.SDK_ERR);
             error.setCommonErrorMsg("平台参数错误");
             listener.onError(error);
             return null;
         }
 
-        if (!baseSdk.IsSDKSupport()){
+        if (!payBasePlatform.IsSDKSupport()){
             // 仅记录日志，仍返回该平台
             CommonSdkError error = CommonSdkError.getError(SDKErr.SDK_ERR);
             error.setCommonErrorMsg("平台未能正常使用");
@@ -364,43 +364,43 @@ public class PaySDK implements BaseSdk {
         }
         // Remembered so a later onActivityResult reaches the platform that handled this request.
         this.configEnum = platEnum;
-        return baseSdk;
+        return payBasePlatform;
     }
 
     public void RequestProductsInfo(ReqProductInfoData param, PayListener listener){
-        PayBasePlatform baseSdk = platformIsSupport(param,listener);
-        if (baseSdk == null)
+        PayBasePlatform payBasePlatform = platformIsSupport(param,listener);
+        if (payBasePlatform == null)
             return;
-        baseSdk.RequestProductsInfo(param,listener);
+        payBasePlatform.RequestProductsInfo(param,listener);
 
     }
 
     public void RequestPay(ReqPayInfoData param, PayListener listener){
         AppLog.e(TAG,"========RequestPay===================>",param);
-        PayBasePlatform baseSdk = platformIsSupport(param,listener);
+        PayBasePlatform payBasePlatform = platformIsSupport(param,listener);
         // The step report is sent before the null check, so it is recorded even when no platform
         // was found.
         SDKReportManager.StartSDKStepReport(PaySDK.getInstance().getActivity(), SDKReportCode.g_sSDKPaySDKToServer);
-        if (baseSdk == null)
+        if (payBasePlatform == null)
             return;
 
-        baseSdk.RequestPay(param,listener);
+        payBasePlatform.RequestPay(param,listener);
 
     }
 
     public void RequestSubscribe(ReqSubscribeInfoData param, PayListener listener){
-        PayBasePlatform baseSdk = platformIsSupport(param,listener);
-        if (baseSdk == null)
+        PayBasePlatform payBasePlatform = platformIsSupport(param,listener);
+        if (payBasePlatform == null)
             return;
 
-        baseSdk.RequestSubscribe(param,listener);
+        payBasePlatform.RequestSubscribe(param,listener);
 
     }
     public void CancelSubscribe(ReqCancelSubscribelData param,PayListener listener){
-        PayBasePlatform baseSdk = platformIsSupport(param,listener);
-        if (baseSdk == null)
+        PayBasePlatform payBasePlatform = platformIsSupport(param,listener);
+        if (payBasePlatform == null)
             return;
 
-        baseSdk.CancelSubscribe(param,listener);
+        payBasePlatform.CancelSubscribe(param,listener);
     }
 }

@@ -29,7 +29,7 @@ public class EventSdk implements BaseSdk {
      * Filled only by init, and only with platforms whose instance was created; a channel missing
      * here drops its events.
      */
-    private HashMap<PlatformConfig.PlatformConfigEnum, EventBasePlatform> enumLoginBasePlatform = new HashMap<>();
+    private HashMap<PlatformConfig.PlatformConfigEnum, EventBasePlatform> platformHashMap = new HashMap<>();
     private Activity activity;
     /**
      * Set by the constructor, so it stays null until one instance exists and then points at the
@@ -59,7 +59,7 @@ public class EventSdk implements BaseSdk {
      */
     protected EventBasePlatform getPlatform(PlatformConfig.PlatformConfigEnum configEnum) {
         this.configEnum = configEnum;
-        return enumLoginBasePlatform.get(configEnum);
+        return platformHashMap.get(configEnum);
     }
 
     public Activity getActivity() {
@@ -88,7 +88,7 @@ public class EventSdk implements BaseSdk {
             appsFlyerEventImp. init();
             // Registered whatever the init result, so a platform that reports an error still
             // receives events.
-            enumLoginBasePlatform.put(PlatformConfig.PlatformConfigEnum.AppsFlyer, appsFlyerEventImp);
+            platformHashMap.put(PlatformConfig.PlatformConfigEnum.AppsFlyer, appsFlyerEventImp);
         }
 
         EventBasePlatform facebookEventImp = (EventBasePlatform) SDKReflectionUtil.newBasePlatform(EventPkgConfig.Facebook);
@@ -105,7 +105,7 @@ public class EventSdk implements BaseSdk {
                 }
             });
             facebookEventImp.init();
-            enumLoginBasePlatform.put(PlatformConfig.PlatformConfigEnum.FACEBOOK, facebookEventImp);
+            platformHashMap.put(PlatformConfig.PlatformConfigEnum.FACEBOOK, facebookEventImp);
         }
         EventBasePlatform googleEventImp = (EventBasePlatform) SDKReflectionUtil.newBasePlatform(EventPkgConfig.Google);
         if (googleEventImp != null){
@@ -121,7 +121,7 @@ public class EventSdk implements BaseSdk {
                 }
             });
             googleEventImp.init();
-            enumLoginBasePlatform.put(PlatformConfig.PlatformConfigEnum.GOOGLE, googleEventImp);
+            platformHashMap.put(PlatformConfig.PlatformConfigEnum.GOOGLE, googleEventImp);
         }
         EventBasePlatform trackingioEventImp = (EventBasePlatform) SDKReflectionUtil.newBasePlatform(EventPkgConfig.TRACKINGIO);
         if (trackingioEventImp != null){
@@ -137,7 +137,7 @@ public class EventSdk implements BaseSdk {
                 }
             });
             trackingioEventImp.init();
-            enumLoginBasePlatform.put(PlatformConfig.PlatformConfigEnum.Tracking, trackingioEventImp);
+            platformHashMap.put(PlatformConfig.PlatformConfigEnum.Tracking, trackingioEventImp);
         }
     }
 

@@ -98,18 +98,18 @@ public class PayAli extends PayBasePlatform {
 
         TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + PayUrl.g_checkUrlRecharge, PayCreateResultData.class, reqPayInfoData, new TalvilinHttp.TalvilinHttpJsonCallback<PayCreateResultData>() {
             @Override
-            public void onSuccess(PayCreateResultData obj) {
+            public void onSuccess(PayCreateResultData response) {
                 SDKReportManager.StartSDKStepReport(PaySDK.getInstance().getActivity(), SDKReportCode.g_sSDKPayServerToSDK_DrderId);
 
-                AppLog.e(TAG, "--------------RequestPay----555------", obj.toString());
+                AppLog.e(TAG, "--------------RequestPay----555------", response.toString());
                 // Only code 200 goes on to Alipay. Any other code becomes an error carrying the
                 // server's code and msg.
-                if (obj.code == 200) {
+                if (response.code == 200) {
                     Gson gson = new Gson();
                     // The result is sent through Gson again to turn the loosely typed result into
                     // PayCreateResultData. pay_sign_data is then read as a Map whose pay_sign_info
                     // string is the order info for Alipay.
-                    String jsonStr = gson.toJson(obj.result);
+                    String jsonStr = gson.toJson(response.result);
                     PayCreateResultData payCreateResultData = gson.fromJson(jsonStr, PayCreateResultData.class);
                     Map map = (Map) payCreateResultData.pay_sign_data;
                     orderId = payCreateResultData.order_id;
@@ -117,7 +117,7 @@ public class PayAli extends PayBasePlatform {
                     String payStr = (String) map.get("pay_sign_info");
                     doAliPay(payStr);
                 } else {
-                    callBackError(PayAli.this.reqPayInfoData, obj.code, obj.msg, SDKErr.SDK_PHP_MSG_ERROR);
+                    callBackError(PayAli.this.reqPayInfoData, response.code, response.msg, SDKErr.SDK_PHP_MSG_ERROR);
                 }
             }
 
@@ -176,7 +176,7 @@ public class PayAli extends PayBasePlatform {
                     } else {
                         CommonSdkError error = CommonSdkError.getError(SDKErr.Ali_ERROR);
                         error.setCommonErrorMsg("Ali:Pay:支付失败, code:" + resultStatus + ", msg:" + payResult.getMemo());
-                        error.setCommonErrorCode(Integer.valueOf(resultStatus));
+                        error.setCommonErrorCode(Integer.parseInt(resultStatus));
                         payListener.onError(error);
                     }
                     break;
@@ -231,18 +231,18 @@ public class PayAli extends PayBasePlatform {
     }
 
     /**
-     * This always clears mIsOnPay. A null isMyErr builds the error from the Throwable. The ext
+     * This always clears mIsOnPay. A null sdkErr builds the error from the Throwable. The ext
      * JSON is attached only when both the listener and the request exist, and with no listener
      * nothing is reported.
      */
-    private void callBackError(ReqPayInfoData reqPayInfoData, int code, String msg, SDKErr isMyErr, Throwable e) {
+    private void callBackError(ReqPayInfoData reqPayInfoData, int code, String msg, SDKErr sdkErr, Throwable e) {
         mIsOnPay = false;
 
         CommonSdkError error;
-        if (isMyErr == null) {
+        if (sdkErr == null) {
             error = CommonSdkError.getError(e);
         } else {
-            error = CommonSdkError.getError(isMyErr);
+            error = CommonSdkError.getError(sdkErr);
         }
 
         error.setCommonErrorMsg(msg);
@@ -276,8 +276,8 @@ public class PayAli extends PayBasePlatform {
     /**
      * Clears the flag, then delegates; the delegate clears it again.
      */
-    private void callBackError(ReqPayInfoData reqPayInfoData, int code, String msg, SDKErr isMyErr) {
+    private void callBackError(ReqPayInfoData reqPayInfoData, int code, String msg, SDKErr sdkErr) {
         mIsOnPay = false;
-        callBackError(reqPayInfoData, code, msg, isMyErr, null);
+        callBackError(reqPayInfoData, code, msg, sdkErr, null);
     }
 }

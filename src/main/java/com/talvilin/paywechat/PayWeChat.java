@@ -114,38 +114,38 @@ public class PayWeChat extends PayBasePlatform {
                     }
 
                     @Override
-                    public void onSuccess(PayCreateResultData payCreateResultData) {
+                    public void onSuccess(PayCreateResultData response) {
 
                         SDKReportManager.StartSDKStepReport(PaySDK.getInstance().getActivity(),
                                 SDKReportCode.g_sSDKPayServerToSDK_DrderId);
 
-                        AppLog.e(TAG,"--------------RequestPay----555------", payCreateResultData.toString());
-                        if (payCreateResultData.code == 200) {
+                        AppLog.e(TAG,"--------------RequestPay----555------", response.toString());
+                        if (response.code == 200) {
                             Gson gson = new Gson();
                             // result is loosely typed. Writing it to JSON and reading it back maps
                             // it onto PayCreateResultData, so order_id, pay_sign and pay_sign_data
                             // can be read as fields.
-                            String j = gson.toJson(payCreateResultData.result);
+                            String jsonStr = gson.toJson(response.result);
 
-                            PayCreateResultData payCreateResultData1 = gson.fromJson(j,PayCreateResultData.class);
+                            PayCreateResultData payCreateResultData = gson.fromJson(jsonStr,PayCreateResultData.class);
 
                             // pay_sign_data is read as a map with string values under prepayid,
                             // partnerid, timestamp and noncestr. A missing key passes null into
                             // the PayReq.
-                            Map map = (Map) payCreateResultData1.pay_sign_data;
+                            Map map = (Map) payCreateResultData.pay_sign_data;
                             // Kept so payResult can put the server order id into the success
                             // result.
-                            orderId = payCreateResultData1.order_id;
+                            orderId = payCreateResultData.order_id;
                             weChatPay((String)map.get("prepayid"),
                                     (String)map.get("partnerid"),
                                     (String)map.get("timestamp"),
                                     (String)map.get("noncestr"),
-                                    payCreateResultData1.pay_sign);
+                                    payCreateResultData.pay_sign);
 
                         } else {
                             // A non-200 code passes the server's code and message through.
                             // callBackError also clears the pending flag.
-                            callBackError(PayWeChat.this.reqPayInfoData,payCreateResultData.code,payCreateResultData.msg, SDKErr.SDK_PHP_MSG_ERROR);
+                            callBackError(PayWeChat.this.reqPayInfoData,response.code,response.msg, SDKErr.SDK_PHP_MSG_ERROR);
                         }
                     }
                 });

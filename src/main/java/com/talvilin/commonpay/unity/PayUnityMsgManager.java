@@ -8,6 +8,7 @@ import com.talvilin.commonpay.data.ReqPayBaseData;
 import com.talvilin.commonpay.data.ReqPayInfoData;
 import com.talvilin.commonpay.data.ReqProductInfoData;
 import com.talvilin.commonpay.data.ReqSubscribeInfoData;
+import com.talvilin.commonsdk.config.PlatformConfig;
 import com.talvilin.commonsdk.config.SDKErr;
 import com.talvilin.commonsdk.error.CommonSdkError;
 import com.talvilin.commonsdk.report.SDKReportCode;
@@ -45,7 +46,7 @@ public class PayUnityMsgManager extends BaseUnityMsgManager {
         try {
             ReqPayBaseData data = new ReqPayBaseData();
             // No JSON comes with this call, so chanle is set here directly.
-            data.chanle = 8;
+            data.chanle = PlatformConfig.PlatformConfigEnum.WECHAT.getTypeCode();
             PaySDK.getInstance().agreePrivacyPolicy(data);
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -2,6 +2,7 @@ package com.talvilin.eventcomon.unity;
 
 import com.google.gson.Gson;
 import com.talvilin.commonsdk.config.ParameterConfig;
+import com.talvilin.commonsdk.config.PlatformConfig;
 import com.talvilin.commonsdk.report.SDKReportCode;
 import com.talvilin.commonsdk.report.SDKReportManager;
 import com.talvilin.commonsdk.unity.BaseUnityMsgManager;
@@ -26,7 +27,7 @@ public class EventUnityMsgManager extends BaseUnityMsgManager {
         try {
             EventReportPurchaseInfo info = new EventReportPurchaseInfo();
             // GetTrackingId sets the same chanle value, so keep the two in step.
-            info.chanle = 20;
+            info.chanle = PlatformConfig.PlatformConfigEnum.Tracking.getTypeCode();
             EventSdk.getEventSdk().agreePrivacyPolicy(info);
         }catch(Throwable e){
             e.printStackTrace();
@@ -87,7 +88,7 @@ public class EventUnityMsgManager extends BaseUnityMsgManager {
         // empty string rather than null on a caught failure.
         try {
             EventReportPurchaseInfo info = new EventReportPurchaseInfo();
-            info.chanle = 20;
+            info.chanle = PlatformConfig.PlatformConfigEnum.Tracking.getTypeCode();
             String trackingId = EventSdk.getEventSdk().getTrackingId(info);
             return trackingId;
         }catch (Exception e) {
