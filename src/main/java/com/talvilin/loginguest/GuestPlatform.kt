@@ -34,11 +34,11 @@ class GuestPlatform : LoginBasePlatform() {
         SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeInitStart, "LoginSdk-${TAG}")
         // deviceId is filled only here, so init must run before login, which posts it as imei.
         deviceId = SDKDataUtil.GetPhoneDeviceId(LoginSdk.getInstance().activity.applicationContext)
-        val loginInitDataUrl = CommonSdkError.getError(SDKErr.NONE)
-        loginInitDataUrl.commonErrorMsg = "Guest初始化完成"
+        val commonError = CommonSdkError.getError(SDKErr.NONE)
+        commonError.commonErrorMsg = "Guest初始化完成"
         // The listener runs before isInit is set, so during this callback the platform still reads
         // as not initialised.
-        initListener?.onSuccess(loginInitDataUrl)
+        initListener?.onSuccess(commonError)
         isInit = true
         SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeInitEnd, "LoginSdk-${TAG}--$deviceId")
     }
@@ -70,21 +70,21 @@ class GuestPlatform : LoginBasePlatform() {
                         "----------TalvilinHttp---------",
                         e.message
                     )
-                    val mError = CommonSdkError.getError(e)
+                    val error = CommonSdkError.getError(e)
                     // On failure the listener is told before the error report is sent. On success
                     // both step reports go out before the listener runs.
-                    loginListener?.onError(mError)
-                    SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginSDKToClientErr, "LoginSdk-${TAG}  error:$mError")
+                    loginListener?.onError(error)
+                    SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginSDKToClientErr, "LoginSdk-${TAG}  error:$error")
                 }
 
-                override fun onSuccess(d: LoginServiceResultInfoData) {
+                override fun onSuccess(response: LoginServiceResultInfoData) {
                     SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginServerToSDK, "LoginSdk-${TAG}")
                     SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginSDKToClient, "LoginSdk-${TAG}")
-                    loginListener?.onSuccess(d)
+                    loginListener?.onSuccess(response)
                     AppLog.e(
                         TAG,
                         "----------TalvilinHttp---------",
-                        d.toString()
+                        response.toString()
                     )
                 }
             }

@@ -21,7 +21,7 @@ public abstract class LoginBasePlatform extends BasePlatform {
 
     public abstract void login(LoginServiceRequestBaseData reqData, LoginSdk.LoginListener loginListener);
 
-    public abstract void logout(LoginServiceRequestBaseData target, LoginSdk.LoginListener loginListener);
+    public abstract void logout(LoginServiceRequestBaseData reqData, LoginSdk.LoginListener loginListener);
 
     public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 

@@ -112,9 +112,9 @@ public class LoginSdk implements BaseSdk {
      * therefore be notified several times, once per registered platform, with success and failure
      * mixed.
      */
-    private void initListenerCallBack(CommonSdkError error,boolean sucOrEr){
+    private void initListenerCallBack(CommonSdkError error,boolean success){
         if (initListener != null) {
-            if(sucOrEr){
+            if(success){
                 initListener.onSuccess(error);
             } else {
                 initListener.onError(error);
@@ -124,15 +124,15 @@ public class LoginSdk implements BaseSdk {
         // absent, the exception is printed and swallowed, and only the Java listener has been
         // told.
         try {
-            Class myClass = Class.forName(UNITY_PATH);
-            Method successMethod = myClass.getDeclaredMethod("onInitSDKSucc", String.class);
-            Method failMethod = myClass.getDeclaredMethod("onInitSDKFail", String.class);
-            if (sucOrEr) {
+            Class baseUnityMsgManager = Class.forName(UNITY_PATH);
+            Method successMethod = baseUnityMsgManager.getDeclaredMethod("onInitSDKSucc", String.class);
+            Method failMethod = baseUnityMsgManager.getDeclaredMethod("onInitSDKFail", String.class);
+            if (success) {
                 // The error object is sent as JSON on success as well as on failure, so callers
                 // read the outcome from which method was invoked.
-                successMethod.invoke(myClass, error.toJson());
+                successMethod.invoke(baseUnityMsgManager, error.toJson());
             } else {
-                failMethod.invoke(myClass, error.toJson());
+                failMethod.invoke(baseUnityMsgManager, error.toJson());
             }
         } catch (ClassNotFoundException e){
             e.printStackTrace();
@@ -194,9 +194,9 @@ public class LoginSdk implements BaseSdk {
             googlePlatForm.init();
             enumLoginBasePlatform.put(PlatformConfigEnum.GOOGLE, googlePlatForm);
         }
-        LoginBasePlatform loginBasePlatform = (LoginBasePlatform) SDKReflectionUtil.newBasePlatform("com.talvilin.loginguest.GuestPlatform");
-        if (loginBasePlatform != null) {
-            loginBasePlatform.setInitListener(new InitListener() {
+        LoginBasePlatform guestPlatform = (LoginBasePlatform) SDKReflectionUtil.newBasePlatform("com.talvilin.loginguest.GuestPlatform");
+        if (guestPlatform != null) {
+            guestPlatform.setInitListener(new InitListener() {
                 @Override
                 public void onSuccess(CommonSdkError error) {
                     initListenerCallBack(error, true);
@@ -207,10 +207,10 @@ public class LoginSdk implements BaseSdk {
                     initListenerCallBack(error, false);
                 }
             });
-            loginBasePlatform.init();
+            guestPlatform.init();
             // The guest platform is registered under NONE, so a request whose chanle resolves to
             // NONE selects guest login.
-            enumLoginBasePlatform.put(PlatformConfigEnum.NONE, loginBasePlatform);
+            enumLoginBasePlatform.put(PlatformConfigEnum.NONE, guestPlatform);
         }
         LoginBasePlatform phoneBasePlatform = (LoginBasePlatform) SDKReflectionUtil.newBasePlatform("com.talvilin.loginphone.PhonePlatform");
         if (phoneBasePlatform != null) {

@@ -31,11 +31,11 @@ class PhonePlatform : LoginBasePlatform() {
 
     override fun init() {
         SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeInitStart, "LoginSdk-${TAG}")
-        val loginInitDataUrl = CommonSdkError.getError(SDKErr.NONE)
-        loginInitDataUrl.commonErrorMsg = "Phone 初始化完成"
+        val commonError = CommonSdkError.getError(SDKErr.NONE)
+        commonError.commonErrorMsg = "Phone 初始化完成"
         // The listener runs before isInit is set, so during this callback the platform still reads
         // as not initialised.
-        initListener?.onSuccess(loginInitDataUrl)
+        initListener?.onSuccess(commonError)
         isInit = true
         SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeInitEnd, "LoginSdk-${TAG}")
 
@@ -50,16 +50,16 @@ class PhonePlatform : LoginBasePlatform() {
             requestBaseData,
             object : TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData> {
                 override fun onError(e: Throwable) {
-                    val mError = CommonSdkError.getError(e)
+                    val error = CommonSdkError.getError(e)
                     // Success and failure share the PhoneResCode report. Only the "error:" suffix
                     // in its text tells them apart.
-                    SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginPhoneResCode, "LoginSdk-${TAG}  error:$mError")
-                    loginListener?.onError(mError)
+                    SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginPhoneResCode, "LoginSdk-${TAG}  error:$error")
+                    loginListener?.onError(error)
                 }
 
-                override fun onSuccess(d: LoginServiceResultInfoData) {
+                override fun onSuccess(response: LoginServiceResultInfoData) {
                     SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginPhoneResCode, "LoginSdk-${TAG}")
-                    loginListener?.onSuccess(d)
+                    loginListener?.onSuccess(response)
                 }
             }
         )
@@ -80,15 +80,15 @@ class PhonePlatform : LoginBasePlatform() {
             data,
             object : TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData> {
                 override fun onError(e: Throwable) {
-                    val mError = CommonSdkError.getError(e)
-                    SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginSDKToClientErr, "LoginSdk-${TAG}  error:$mError")
-                    loginListener?.onError(mError)
+                    val error = CommonSdkError.getError(e)
+                    SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginSDKToClientErr, "LoginSdk-${TAG}  error:$error")
+                    loginListener?.onError(error)
                 }
 
-                override fun onSuccess(d: LoginServiceResultInfoData) {
+                override fun onSuccess(response: LoginServiceResultInfoData) {
                     SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginServerToSDK, "LoginSdk-${TAG}")
                     SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginSDKToClient, "LoginSdk-${TAG}")
-                    loginListener?.onSuccess(d)
+                    loginListener?.onSuccess(response)
                 }
             }
         )
@@ -97,13 +97,13 @@ class PhonePlatform : LoginBasePlatform() {
     override fun logout(requestBaseData: LoginServiceRequestBaseData?, loginListener: LoginSdk.LoginListener?) {
         // Logout makes no server call. It always reports success at once, with code NONE and the
         // NONE error object as the result.
-        var loginSuccessCallback = CommonSdkError.getError(SDKErr.NONE)
-        loginSuccessCallback.commonErrorMsg = "Phone 登出成功"
+        var commonError = CommonSdkError.getError(SDKErr.NONE)
+        commonError.commonErrorMsg = "Phone 登出成功"
 
         val loginServiceResultInfoData = LoginServiceResultInfoData()
         loginServiceResultInfoData.code = SDKErr.NONE.code
         loginServiceResultInfoData.msg = "Phone 登出成功"
-        loginServiceResultInfoData.result = loginSuccessCallback.toJson()
+        loginServiceResultInfoData.result = commonError.toJson()
 
         loginListener?.onSuccess(loginServiceResultInfoData)
     }
@@ -127,16 +127,16 @@ class PhonePlatform : LoginBasePlatform() {
             requestBaseData,
             object : TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData> {
                 override fun onError(e: Throwable) {
-                    val mError = CommonSdkError.getError(e)
+                    val error = CommonSdkError.getError(e)
                     // Like the SMS code request, both outcomes use one report code and are told
                     // apart by the "error:" suffix.
-                    SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginPhoneResGraphCode, "LoginSdk-${TAG}  error:$mError")
-                    loginListener?.onError(mError)
+                    SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginPhoneResGraphCode, "LoginSdk-${TAG}  error:$error")
+                    loginListener?.onError(error)
                 }
 
-                override fun onSuccess(d: LoginServiceResultInfoData) {
+                override fun onSuccess(response: LoginServiceResultInfoData) {
                     SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginPhoneResGraphCode, "LoginSdk-${TAG}")
-                    loginListener?.onSuccess(d)
+                    loginListener?.onSuccess(response)
                 }
             }
         )

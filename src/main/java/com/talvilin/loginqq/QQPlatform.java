@@ -48,9 +48,9 @@ public class QQPlatform extends LoginBasePlatform {
         Tencent.setIsPermissionGranted(true);
         // The app id is read as an int meta-data value and passed to the SDK as its decimal
         // string.
-        int APP_ID = AppUtils.getMetaDataIntFromAppication(LoginSdk.getInstance().getActivity(),"MJ_QQ_APP_ID");
-        AppLog.e(TAG, "-------qqsdk APP_ID---------",APP_ID);
-        mTencent = Tencent.createInstance(String.valueOf(APP_ID), LoginSdk.getInstance().getActivity().getApplicationContext(),"");
+        int appId = AppUtils.getMetaDataIntFromAppication(LoginSdk.getInstance().getActivity(),"MJ_QQ_APP_ID");
+        AppLog.e(TAG, "-------qqsdk APP_ID---------",appId);
+        mTencent = Tencent.createInstance(String.valueOf(appId), LoginSdk.getInstance().getActivity().getApplicationContext(),"");
         isInitEd =true;
     }
 
@@ -60,7 +60,7 @@ public class QQPlatform extends LoginBasePlatform {
     }
 
     @Override
-    public void login(LoginServiceRequestBaseData fetchServiceData, LoginSdk.LoginListener loginListener) {
+    public void login(LoginServiceRequestBaseData reqData, LoginSdk.LoginListener loginListener) {
         this.loginListener = loginListener;
         // One listener is shared by every login and by onActivityResult. It stays null until the
         // first login call.
@@ -90,7 +90,7 @@ public class QQPlatform extends LoginBasePlatform {
 
 
     @Override
-    public void logout(LoginServiceRequestBaseData fetchServiceData, LoginSdk.LoginListener loginListener) {
+    public void logout(LoginServiceRequestBaseData reqData, LoginSdk.LoginListener loginListener) {
         // Success with code NONE is always reported after the SDK logout.
         mTencent.logout(LoginSdk.getInstance().getActivity());
         CommonSdkError commonSdkError = CommonSdkError.getError(SDKErr.NONE);
@@ -130,10 +130,10 @@ public class QQPlatform extends LoginBasePlatform {
      */
     public void doQQPhpLogin(String access_token,String open_id) {
         SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().getActivity(), SDKReportCode.g_sSDKTypeLoginToServer, "LoginSdk-QQPlatform");
-        QQLoginReq fetchServiceData = new QQLoginReq();
-        fetchServiceData.access_token = access_token;
-        fetchServiceData.open_id = open_id;
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + LoginUrl.g_checkUrlQQLogin, LoginServiceResultInfoData.class, fetchServiceData, new TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData>() {
+        QQLoginReq loginReq = new QQLoginReq();
+        loginReq.access_token = access_token;
+        loginReq.open_id = open_id;
+        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + LoginUrl.g_checkUrlQQLogin, LoginServiceResultInfoData.class, loginReq, new TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData>() {
             @Override
             public void onError(Throwable throwable) {
                 CommonSdkError error = CommonSdkError.getError(throwable);

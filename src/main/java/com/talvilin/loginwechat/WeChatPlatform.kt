@@ -20,6 +20,7 @@ import com.talvilin.loginlibrary.data.LoginServiceResultInfoData
 import com.talvilin.loginlibrary.data.ReqPhoneMsgData
 import com.solvevex.baseLibrary.log.AppLog
 import com.solvevex.baseLibrary.utils.AppUtils
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -133,9 +134,9 @@ class WeChatPlatform : LoginBasePlatform(){
                 SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity as Context, SDKReportCode.g_sSDKTypeLoginSDKToClientErr,"LoginSdk-"+TAG+"error:"+e)
             }
 
-            override fun onSuccess(d: LoginServiceResultInfoData) {
+            override fun onSuccess(response: LoginServiceResultInfoData) {
                 SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity as Context, SDKReportCode.g_sSDKTypeLoginServerToSDK,"LoginSdk-"+TAG)
-                loginListener?.onSuccess(d)
+                loginListener?.onSuccess(response)
                 SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity as Context, SDKReportCode.g_sSDKTypeLoginSDKToClient,"LoginSdk-"+TAG)
             }
         })
@@ -161,22 +162,22 @@ class WeChatPlatform : LoginBasePlatform(){
     }
 
     fun weChatLoginError(wxErrCode:Int) {
-        var commonErrorTmp:String = "微信登录失败"
+        var errorMsg:String = "微信登录失败"
         var errorCode = SDKErr.WECHAT_LOGIN_ERR
         // Only -2 (cancel) and -4 (denied) get their own error codes. Any other value, 0 included,
         // becomes WECHAT_LOGIN_ERR.
-        if (wxErrCode == -2) {
+        if (wxErrCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             //用户取消登录
             errorCode = SDKErr.WECHAT_LOGIN_CANCEL
-            commonErrorTmp = "微信用户取消登录"
-        } else if (wxErrCode == -4) {
+            errorMsg = "微信用户取消登录"
+        } else if (wxErrCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
             //用户拒绝授权
             errorCode = SDKErr.WECHAT_USER_NO_AUTH
-            commonErrorTmp = "微信用户拒绝授权"
+            errorMsg = "微信用户拒绝授权"
         }
         val commonError = CommonSdkError.getError(errorCode)
         commonError.commonErrorCode = errorCode.code
-        commonError.commonErrorMsg = "WeChatLogin :$commonErrorTmp"
+        commonError.commonErrorMsg = "WeChatLogin :$errorMsg"
         loginListener?.onError(commonError)
     }
 

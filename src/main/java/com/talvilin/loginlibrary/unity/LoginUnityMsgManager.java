@@ -48,13 +48,13 @@ public class LoginUnityMsgManager extends BaseUnityMsgManager {
         AppLog.e(TAG, "------doAgreePrivacyPolicy-------");
         try {
             LoginServiceRequestBaseData loginServiceRequestBaseData = new LoginServiceRequestBaseData();
-            // The same request object is sent twice, first with chanle 19 and then with chanle 8.
+            // The same request object is sent twice, first with QQ's chanle and then with WeChat's.
             // It is changed between the two calls, so each agreePrivacyPolicy call gets the value
             // set just before it. If the first call throws, the second one never runs.
-            loginServiceRequestBaseData.chanle = 19;
+            loginServiceRequestBaseData.chanle = PlatformConfig.PlatformConfigEnum.QQ.getTypeCode();
             LoginSdk.getInstance().agreePrivacyPolicy(loginServiceRequestBaseData);
 
-            loginServiceRequestBaseData.chanle = 8;
+            loginServiceRequestBaseData.chanle = PlatformConfig.PlatformConfigEnum.WECHAT.getTypeCode();
             LoginSdk.getInstance().agreePrivacyPolicy(loginServiceRequestBaseData);
 
 
@@ -185,20 +185,20 @@ public class LoginUnityMsgManager extends BaseUnityMsgManager {
                         // Each profile field is added only when it is non-empty. Unity therefore
                         // finds the key missing, not blank, when the server gave no value.
                         if(data instanceof LoginServiceResultInfoData){
-                            if(!TextUtils.isEmpty(((LoginServiceResultInfoData) data).avatar)){
-                                serializedJson = addParam(serializedJson,"avatar",((LoginServiceResultInfoData) data).avatar);
+                            if(!TextUtils.isEmpty(data.avatar)){
+                                serializedJson = addParam(serializedJson,"avatar",data.avatar);
                             }
-                            if(!TextUtils.isEmpty(((LoginServiceResultInfoData) data).familyName)){
-                                serializedJson = addParam(serializedJson,"familyName",((LoginServiceResultInfoData) data).familyName);
+                            if(!TextUtils.isEmpty(data.familyName)){
+                                serializedJson = addParam(serializedJson,"familyName",data.familyName);
                             }
-                            if(!TextUtils.isEmpty(((LoginServiceResultInfoData) data).firstName)){
-                                serializedJson = addParam(serializedJson,"firstName",((LoginServiceResultInfoData) data).firstName);
+                            if(!TextUtils.isEmpty(data.firstName)){
+                                serializedJson = addParam(serializedJson,"firstName",data.firstName);
                             }
-                            if(!TextUtils.isEmpty(((LoginServiceResultInfoData) data).fullName)){
-                                serializedJson = addParam(serializedJson,"fullName",((LoginServiceResultInfoData) data).fullName);
+                            if(!TextUtils.isEmpty(data.fullName)){
+                                serializedJson = addParam(serializedJson,"fullName",data.fullName);
                             }
-                            if(!TextUtils.isEmpty(((LoginServiceResultInfoData) data).platformId)){
-                                serializedJson = addParam(serializedJson,"platformId",((LoginServiceResultInfoData) data).platformId);
+                            if(!TextUtils.isEmpty(data.platformId)){
+                                serializedJson = addParam(serializedJson,"platformId",data.platformId);
                             }
 
                         }

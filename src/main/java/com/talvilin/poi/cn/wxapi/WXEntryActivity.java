@@ -69,9 +69,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 // On success, only auth responses go to login; other successful response types are
                 // ignored.
                 if (baseResp instanceof SendAuth.Resp) {
-                    SendAuth.Resp temp = (SendAuth.Resp) baseResp;
+                    SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
                     if(weChatPlatform != null) {
-                        weChatPlatform.requestWeChatLogin(temp);
+                        weChatPlatform.requestWeChatLogin(authResp);
                     }
                 }
                 break;

@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         // Only a pay-type response with errCode 0 counts as success. Any other response type is
         // reported as a failure with its own code and message.
         if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
-            if(resp.errCode == 0) {
+            if(resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 // Success is reported with code 0 and an empty message.
                 basePlatform.payResult(false,0,"");
             } else {
