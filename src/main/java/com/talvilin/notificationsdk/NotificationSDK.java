@@ -130,13 +130,13 @@ public class NotificationSDK implements BaseSdk {
             }
 
             @Override
-            public void onTagsCallback(Context context, String[] strings, int i, int i1) {
-                AppLog.e(TAG, "==onTagsCallback==", Arrays.toString(strings), Integer.valueOf(i), Integer.valueOf(i1));
+            public void onTagsCallback(Context context, String[] tags, int operation, int errorCode) {
+                AppLog.e(TAG, "==onTagsCallback==", Arrays.toString(tags), operation, errorCode);
             }
 
             @Override
-            public void onAliasCallback(Context context, String s, int i, int i1) {
-                AppLog.e(TAG, "==onTagsCallback==", s, Integer.valueOf(i), Integer.valueOf(i1));
+            public void onAliasCallback(Context context, String alias, int operation, int errorCode) {
+                AppLog.e(TAG, "==onTagsCallback==", alias, operation, errorCode);
             }
         };
         MobPush.addPushReceiver(mobPushReceiver);//添加监听，用于接收事件

@@ -144,16 +144,16 @@ public class MJSDK_ATRewardVideoAd {
 
             // Without a listener the status is dropped.
             if (_m_toponAdListener != null) {
-                JSONObject ou = new JSONObject(_tempMap);
+                JSONObject json = new JSONObject(_tempMap);
                 //将结果又，json格式回传值
-                _m_toponAdListener.onToponAdProcessResult(ou.toString());
+                _m_toponAdListener.onToponAdProcessResult(json.toString());
             }
         } catch (Exception _e) {
             _tempMap.put("error", _e.getMessage());
             if (_m_toponAdListener != null) {
-                JSONObject ou = new JSONObject(_tempMap);
+                JSONObject json = new JSONObject(_tempMap);
                 //将结果又，json格式回传值
-                _m_toponAdListener.onToponAdProcessResult(ou.toString());
+                _m_toponAdListener.onToponAdProcessResult(json.toString());
             }
         }
     }

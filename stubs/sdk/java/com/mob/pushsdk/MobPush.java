@@ -1,4 +1,4 @@
-// Stand-in for the MobPush SDK (a small working replacement for local notifications): shows them
+// Stand-in for the MobPush SDK's local notifications: shows them
 // through Android's NotificationManager at their time, once the user consented through MobSDK.
 package com.mob.pushsdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AIHelp customer-support SDK (a plain stand-in): no support UI opens; what
+// Stand-in for the AIHelp customer-support SDK: no support UI opens; what
 // would be shown is logged and kept as readable lines.
 package net.aihelp.init;
 

@@ -36,10 +36,10 @@ public class AIUnityManager extends BaseUnityMsgManager {
     }
 
 
-    public static void updateLanguage(String language) {
+    public static void updateLanguage(String data) {
         try {
             // The argument is parsed as a HelpData JSON object, not as a bare language code.
-            HelpData helpData = new Gson().fromJson(language, HelpData.class);
+            HelpData helpData = new Gson().fromJson(data, HelpData.class);
             AiHelpSdk.getAiHelpSdk().updateLanguage(helpData);
         } catch (Throwable throwable) {
             throwable.printStackTrace();

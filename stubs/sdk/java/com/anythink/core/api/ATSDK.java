@@ -1,4 +1,4 @@
-// Stand-in for the TopOn ads SDK (a plain stand-in): remembers init so that ads can "load"; no ad
+// Stand-in for the TopOn ads SDK: remembers init so that ads can "load"; no ad
 // network is reached.
 package com.anythink.core.api;
 

@@ -1,4 +1,4 @@
-// Stand-in for TopOn's ATRewardVideoAd (a plain stand-in): loads once ATSDK was initialised and
+// Stand-in for TopOn's ATRewardVideoAd: loads once ATSDK was initialised and
 // "plays" a placeholder ad by reporting start, end, reward and close at once.
 package com.anythink.rewardvideo.api;
 

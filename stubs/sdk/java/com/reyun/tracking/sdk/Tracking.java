@@ -1,4 +1,4 @@
-// Stand-in for the Reyun Tracking SDK (a small working replacement): records events and payments
+// Stand-in for the Reyun Tracking SDK: records events and payments
 // as readable lines, in order, instead of uploading them.
 package com.reyun.tracking.sdk;
 

@@ -14,15 +14,15 @@ import org.json.JSONObject;
  * results. One key per step; reusing a name overwrites the earlier value.
  */
 public class vl {
-    private String oe;
-    private long yg;
-    private long k;
-    private Map<String, Long> cy = new HashMap<>();
+    private String label;
+    private long startTime;
+    private long lapStart;
+    private Map<String, Long> costs = new HashMap<>();
 
     private vl(String label, long startTime) {
-        this.oe = label;
-        this.yg = startTime;
-        k = startTime;
+        this.label = label;
+        this.startTime = startTime;
+        lapStart = startTime;
     }
 
     public static vl oe(String label) {
@@ -33,8 +33,8 @@ public class vl {
      * Total since creation, stored under the label given to the factory.
      */
     public long oe() {
-        long cost = SystemClock.elapsedRealtime() - yg;
-        cy.put(oe, cost);
+        long cost = SystemClock.elapsedRealtime() - startTime;
+        costs.put(label, cost);
         return cost;
     }
 
@@ -43,9 +43,9 @@ public class vl {
      * 1200 gives 200, yg("b") at 1500 gives 300, and oe() at 1600 gives 600.
      */
     public long yg(String msg) {
-        long cost = SystemClock.elapsedRealtime() - k;
-        k = SystemClock.elapsedRealtime();
-        cy.put(msg, cost);
+        long cost = SystemClock.elapsedRealtime() - lapStart;
+        lapStart = SystemClock.elapsedRealtime();
+        costs.put(msg, cost);
         return cost;
     }
 
@@ -57,7 +57,7 @@ public class vl {
         if (json == null) {
             return;
         }
-        for (Map.Entry<String, Long> entry : cy.entrySet()) {
+        for (Map.Entry<String, Long> entry : costs.entrySet()) {
             String key = entry.getKey();
             Long ms = entry.getValue();
             if (!TextUtils.isEmpty(key) && ms > minMs) {
