@@ -78,8 +78,7 @@ public class PaySDK implements BaseSdk {
      */
     public PayBasePlatform getPlatform(PlatformConfig.PlatformConfigEnum configEnum){
         this.configEnum = configEnum;
-        PayBasePlatform payBasePlatform = platformHashMap.get(configEnum);
-        return payBasePlatform;
+        return platformHashMap.get(configEnum);
     }
 
     @Override
@@ -222,8 +221,7 @@ public class PaySDK implements BaseSdk {
     }
 
     public PayBasePlatform getPayBasePlatform(PlatformConfig.PlatformConfigEnum configEnum){
-        PayBasePlatform platform = platformHashMap.get(configEnum);
-        return platform;
+        return platformHashMap.get(configEnum);
     }
 
     /**

@@ -89,8 +89,7 @@ public class EventUnityMsgManager extends BaseUnityMsgManager {
         try {
             EventReportPurchaseInfo info = new EventReportPurchaseInfo();
             info.chanle = PlatformConfig.PlatformConfigEnum.Tracking.getTypeCode();
-            String trackingId = EventSdk.getEventSdk().getTrackingId(info);
-            return trackingId;
+            return EventSdk.getEventSdk().getTrackingId(info);
         }catch (Exception e) {
             e.printStackTrace();
             SDKReportManager.StartSDKStepReport(EventSdk.getEventSdk().getActivity(), SDKReportCode.g_sSDKCatchError, "GetTrackingId:"+e.getMessage());
