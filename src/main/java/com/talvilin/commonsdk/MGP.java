@@ -350,7 +350,7 @@ public class MGP {
                     // all three URLs to checkUrl_3, getip_url_3 and checkPayUrl_3.
                     final int pingIndex = i;
                     ServiceRequestBase pingRequest = new ServiceRequestBase();
-                    TalvilinHttp.getInstance().postReqSyn(url + URLConfig.g_checkUrlHeart, ServiceResultBase.class, pingRequest, new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResultBase>() {
+                    TalvilinHttp.getInstance().postReqAsync(url + URLConfig.g_checkUrlHeart, ServiceResultBase.class, pingRequest, new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResultBase>() {
                         @Override
                         public void onError(Throwable throwable) {
                             AppLog.e("----------PingUtils:ping:---------" + throwable.getMessage());
@@ -404,7 +404,7 @@ public class MGP {
         // values they hold at call time.
         String sign = CommonEncryptionUitls.GetAppSignForLogin(ParameterConfig.g_loginKey, ParameterConfig.g_ipSecret, requestParam);
         map.put("sign", sign);
-        TalvilinHttp.getInstance().postReqSynSign(URLConfig.g_getIpUrl, ServiceResult.class, requestParam, map, new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
+        TalvilinHttp.getInstance().postReqAsyncSign(URLConfig.g_getIpUrl, ServiceResult.class, requestParam, map, new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
             @Override
             public void onError(Throwable err) {
                 AppLog.e(TAG, "--requsetIPAndNation---onError----->", err.toString());
@@ -463,7 +463,7 @@ public class MGP {
         Map<String, String> map = CommonEncryptionUitls.GetHttpPrams(requestParam);
         String sign = CommonEncryptionUitls.GetAppSignForLogin(ParameterConfig.g_loginKey, ParameterConfig.g_ipSecret, requestParam);
         map.put("sign", sign);
-        TalvilinHttp.getInstance().postReqSynSign(URLConfig.g_getIpUrl, ServiceResult.class, requestParam, map, new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
+        TalvilinHttp.getInstance().postReqAsyncSign(URLConfig.g_getIpUrl, ServiceResult.class, requestParam, map, new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
             @Override
             public void onError(Throwable err) {
                 AppLog.e(TAG, "--refreshTime---onError----->", err.toString());

@@ -58,7 +58,7 @@ class GuestPlatform : LoginBasePlatform() {
         loginData.imei = deviceId
 
         SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginToServer, "LoginSdk-${TAG}")
-        TalvilinHttp.getInstance().postReqSyn(
+        TalvilinHttp.getInstance().postReqAsync(
             URLConfig.g_checkUrl + LoginUrl.g_checkUrlGuestLogin,
             LoginServiceResultInfoData::class.java,
             loginData,

@@ -483,7 +483,7 @@ public class LoginSdk implements BaseSdk {
         data.adid = ParameterConfig.g_sdkUdid;
         data.afid = ParameterConfig.g_appsFlyerId;
 
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + LoginUrl.g_checkUrlLoginTalvilin,
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_checkUrl + LoginUrl.g_checkUrlLoginTalvilin,
                 LoginServiceResultInfoData.class, data,
                 new TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData>() {
                     @Override
@@ -533,7 +533,7 @@ public class LoginSdk implements BaseSdk {
             return;
         }
         AppLog.e(TAG, "--------RequestAutoLogin---------", data.toString());
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + LoginUrl.g_checkUrlAutoLogin,
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_checkUrl + LoginUrl.g_checkUrlAutoLogin,
                 LoginServiceResultInfoData.class, data,
                 new TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData>() {
                     @Override
@@ -561,7 +561,7 @@ public class LoginSdk implements BaseSdk {
             loginListener.onError(CommonSdkError.getError(SDKErr.SDK_ERR));
             return;
         }
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + LoginUrl.g_checkUrlBind,
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_checkUrl + LoginUrl.g_checkUrlBind,
                 LoginServiceResultInfoData.class, data,
                 new TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData>() {
                     @Override
@@ -585,7 +585,7 @@ public class LoginSdk implements BaseSdk {
             loginListener.onError(CommonSdkError.getError(SDKErr.SDK_ERR));
             return;
         }
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + LoginUrl.g_checkUrlUnBind,
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_checkUrl + LoginUrl.g_checkUrlUnBind,
                 LoginServiceResultInfoData.class, data,
                 new TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData>() {
                     @Override
@@ -635,7 +635,7 @@ public class LoginSdk implements BaseSdk {
             loginListener.onError(CommonSdkError.getError(SDKErr.SDK_ERR));
             return;
         }
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + LoginUrl.g_checkUrlUserDel,
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_checkUrl + LoginUrl.g_checkUrlUserDel,
                 LoginServiceResultInfoData.class, data,
                 new TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData>() {
                     @Override
@@ -660,7 +660,7 @@ public class LoginSdk implements BaseSdk {
             loginListener.onError(CommonSdkError.getError(SDKErr.SDK_ERR));
             return;
         }
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + LoginUrl.g_checkUrlUserCancelDel,
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_checkUrl + LoginUrl.g_checkUrlUserCancelDel,
                 LoginServiceResultInfoData.class, data,
                 new TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData>() {
                     @Override

@@ -44,7 +44,7 @@ class PhonePlatform : LoginBasePlatform() {
     override fun requestPhoneCode(requestBaseData: ReqPhoneMsgData?, loginListener: LoginSdk.LoginListener?) {
         SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginPhoneReqCode, "LoginSdk-${TAG}")
         // requestBaseData is posted unchanged as the body of the SMS code request.
-        TalvilinHttp.getInstance().postReqSyn(
+        TalvilinHttp.getInstance().postReqAsync(
             URLConfig.g_checkUrl + LoginUrl.g_checkUrlSendLoginSmsCode,
             LoginServiceResultInfoData::class.java,
             requestBaseData,
@@ -74,7 +74,7 @@ class PhonePlatform : LoginBasePlatform() {
 
         SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginToServer, "LoginSdk-${TAG}")
 
-        TalvilinHttp.getInstance().postReqSyn(
+        TalvilinHttp.getInstance().postReqAsync(
             URLConfig.g_checkUrl + LoginUrl.g_checkUrlSendMobileLogin,
             LoginServiceResultInfoData::class.java,
             data,
@@ -121,7 +121,7 @@ class PhonePlatform : LoginBasePlatform() {
         loginListener: LoginSdk.LoginListener?
     ) {
         SDKReportManager.StartSDKStepReport(LoginSdk.getInstance().activity, SDKReportCode.g_sSDKTypeLoginPhoneReqGraphCode, "LoginSdk-${TAG}")
-        TalvilinHttp.getInstance().postReqSyn(
+        TalvilinHttp.getInstance().postReqAsync(
             URLConfig.g_checkUrl + LoginUrl.g_checkUrlSendVerifyCode,
             LoginServiceResultInfoData::class.java,
             requestBaseData,

@@ -133,7 +133,7 @@ public class QQPlatform extends LoginBasePlatform {
         QQLoginReq loginReq = new QQLoginReq();
         loginReq.access_token = access_token;
         loginReq.open_id = open_id;
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + LoginUrl.g_checkUrlQQLogin, LoginServiceResultInfoData.class, loginReq, new TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData>() {
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_checkUrl + LoginUrl.g_checkUrlQQLogin, LoginServiceResultInfoData.class, loginReq, new TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData>() {
             @Override
             public void onError(Throwable throwable) {
                 CommonSdkError error = CommonSdkError.getError(throwable);

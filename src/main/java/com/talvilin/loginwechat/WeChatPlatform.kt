@@ -127,7 +127,7 @@ class WeChatPlatform : LoginBasePlatform(){
         var data = WechatLoginInfo()
         data.code = resp.code
 
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + LoginUrl.g_checkUrlWeChatLogin, LoginServiceResultInfoData::class.java, data, object :
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_checkUrl + LoginUrl.g_checkUrlWeChatLogin, LoginServiceResultInfoData::class.java, data, object :
             TalvilinHttp.TalvilinHttpJsonCallback<LoginServiceResultInfoData> {
             override fun onError(e: Throwable) {
                 loginListener?.onError(CommonSdkError.getError(e))

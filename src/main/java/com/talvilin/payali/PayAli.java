@@ -96,7 +96,7 @@ public class PayAli extends PayBasePlatform {
 
         this.token = reqPayInfoData.token;
 
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + PayUrl.g_checkUrlRecharge, PayCreateResultData.class, reqPayInfoData, new TalvilinHttp.TalvilinHttpJsonCallback<PayCreateResultData>() {
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_checkUrl + PayUrl.g_checkUrlRecharge, PayCreateResultData.class, reqPayInfoData, new TalvilinHttp.TalvilinHttpJsonCallback<PayCreateResultData>() {
             @Override
             public void onSuccess(PayCreateResultData response) {
                 SDKReportManager.StartSDKStepReport(PaySDK.getInstance().getActivity(), SDKReportCode.g_sSDKPayServerToSDK_DrderId);

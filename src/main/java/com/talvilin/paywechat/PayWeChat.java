@@ -97,7 +97,7 @@ public class PayWeChat extends PayBasePlatform {
         this.reqPayInfoData = reqPayInfoData;
 
         token = reqPayInfoData.token;
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_checkUrl + PayUrl.g_checkUrlRecharge,
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_checkUrl + PayUrl.g_checkUrlRecharge,
                 PayCreateResultData.class,reqPayInfoData,
                 new TalvilinHttp.TalvilinHttpJsonCallback<PayCreateResultData>() {
                     @Override

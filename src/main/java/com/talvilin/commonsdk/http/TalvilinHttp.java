@@ -44,7 +44,7 @@ public class TalvilinHttp extends OkHttpHelp {
     /**
      * 签名请求
      */
-    public <D extends ServiceResultBase> void postReqSyn(String _url, Class<D> dClass, ServiceRequestBase base, TalvilinHttpJsonCallback<D> callback){
+    public <D extends ServiceResultBase> void postReqAsync(String _url, Class<D> dClass, ServiceRequestBase base, TalvilinHttpJsonCallback<D> callback){
         // These must be filled before the map and sign are built, because both read from base.
         // Values set later would be missing from the signature. g_initInfo must already be set or
         // this throws.
@@ -54,13 +54,13 @@ public class TalvilinHttp extends OkHttpHelp {
         Map<String,String> map=  CommonEncryptionUitls.GetHttpPrams(base);
         // Sign is added after the parameter map is built, so it is not part of its own input.
         map.put("sign", CommonEncryptionUitls.GetAppSignForLogin(ParameterConfig.g_loginKey,ParameterConfig.g_secret,base));
-        postReqSynSign(_url,dClass,base,map,callback);
+        postReqAsyncSign(_url,dClass,base,map,callback);
     }
 
     /**
      * 异步发送已签名的post请求
      */
-    public <D extends ServiceResultBase> void postReqSynSign(final String _url, Class<D> dClass, ServiceRequestBase base, Map<String,String> map, TalvilinHttpJsonCallback<D> callback){
+    public <D extends ServiceResultBase> void postReqAsyncSign(final String _url, Class<D> dClass, ServiceRequestBase base, Map<String,String> map, TalvilinHttpJsonCallback<D> callback){
         Request request;
         try {
             request = buildReques(_url,map);
@@ -71,8 +71,7 @@ public class TalvilinHttp extends OkHttpHelp {
             callback.onError(e);
             return;
         }
-        // Runs asynchronously despite the name. Both callbacks fire on an OkHttp worker thread,
-        // not the caller's thread.
+        // Both callbacks fire on an OkHttp worker thread, not the caller's thread.
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -78,7 +78,7 @@ public class SDKReportManager {
             sdkReport.activateReport(activateReportData);
         }
 
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_traceurl+URLConfig.g_activateReportUrl, ServiceResult.class,activateReportData,new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_traceurl+URLConfig.g_activateReportUrl, ServiceResult.class,activateReportData,new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
             @Override
             public void onError(Throwable e) {
                 // Errors are only logged. A failed report is not retried.
@@ -147,7 +147,7 @@ public class SDKReportManager {
             sdkReport.stepReport(gameReportData);
         }
         AppLog.e(TAG,"---SDKReportManager------stepReport----------555------->",gameReportData);
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_traceurl+URLConfig.g_stepReportUrl, ServiceResult.class,gameReportData,new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_traceurl+URLConfig.g_stepReportUrl, ServiceResult.class,gameReportData,new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -168,7 +168,7 @@ public class SDKReportManager {
         if(!g_bSDKReport) return;
         AppLog.i("SDK埋点上报客户端信息:"+step+"-"+stepInfo);
         SDKReportData sdkReportData =new SDKReportData();
-        // Only this path tolerates a null g_initInfo, leaving game_id unset. postReqSyn still
+        // Only this path tolerates a null g_initInfo, leaving game_id unset. postReqAsync still
         // reads g_initInfo.app_id, so a null g_initInfo throws there.
         if(ParameterConfig.g_initInfo!=null) {
             sdkReportData.game_id = ParameterConfig.g_initInfo.game_id;
@@ -185,7 +185,7 @@ public class SDKReportManager {
             sdkReportData.udid = ParameterConfig.g_sdkUdid;
             sdkReportData.mac = AppInformationUitls.getMacFromHardware(context);
         }
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_traceurl+URLConfig.g_sdkStepRepostUrl, ServiceResult.class,sdkReportData,new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_traceurl+URLConfig.g_sdkStepRepostUrl, ServiceResult.class,sdkReportData,new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -219,7 +219,7 @@ public class SDKReportManager {
         if(context!=null) {
             adCashReportData.udid = ParameterConfig.g_sdkUdid;
         }
-        TalvilinHttp.getInstance().postReqSyn(URLConfig.g_traceurl+URLConfig.g_adCashRepostUrl, ServiceResult.class,adCashReportData,new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
+        TalvilinHttp.getInstance().postReqAsync(URLConfig.g_traceurl+URLConfig.g_adCashRepostUrl, ServiceResult.class,adCashReportData,new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResult>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();

@@ -448,7 +448,7 @@ public abstract class BaseUnityMsgManager {
     public static void RequestHttpGet(String jsonData) {
         try {
             GetUrlData urlData = new Gson().fromJson(jsonData, GetUrlData.class);
-            TalvilinHttp.getInstance().requestSyn(urlData.url, new Callback() {
+            TalvilinHttp.getInstance().requestAsync(urlData.url, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
 

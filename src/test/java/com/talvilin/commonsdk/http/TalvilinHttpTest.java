@@ -22,7 +22,7 @@ public class TalvilinHttpTest extends AppTestSupport {
 
     private static Throwable errorOf(String url) throws Exception {
         CompletableFuture<Throwable> error = new CompletableFuture<>();
-        TalvilinHttp.getInstance().postReqSyn(url, ServiceResultBase.class, new ServiceRequestBase(),
+        TalvilinHttp.getInstance().postReqAsync(url, ServiceResultBase.class, new ServiceRequestBase(),
                 new TalvilinHttp.TalvilinHttpJsonCallback<ServiceResultBase>() {
                     @Override
                     public void onError(Throwable e) {

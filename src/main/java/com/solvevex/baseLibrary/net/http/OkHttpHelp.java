@@ -37,7 +37,7 @@ public class OkHttpHelp {
     /**
      * Sends a GET; the callback runs on an OkHttp worker thread.
      */
-    public void requestSyn(String url, Callback callback) {
+    public void requestAsync(String url, Callback callback) {
         Request request = new Request.Builder().url(url).get().build();
         okHttpClient.newCall(request).enqueue(callback);
     }
