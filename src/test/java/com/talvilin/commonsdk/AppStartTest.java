@@ -69,6 +69,10 @@ public class AppStartTest extends AppTestSupport {
 
     @Test
     public void debugOpenTakesEveryValueFromTheDebugKeys() {
+        // The start's ping round, until its thread ends and its reply is in, would write the
+        // release URLs over the debug ones.
+        await("the start's ping round", () -> MGP.isPingOver && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(MGP.class.getName() + "$")) ? true : null);
         Bundle meta = metaData();
         meta.putBoolean("DEBUG_OPEN", true);
         meta.putInt("debug_app_id", 1002);
